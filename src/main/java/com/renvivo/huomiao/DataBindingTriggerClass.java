@@ -1,0 +1,7 @@
+package com.renvivo.huomiao;
+
+/**
+ * Declares no members, so only its presence matters.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,24 @@
+package com.soldetec.www.module_course.delegate;
+
+import android.util.Log;
+import android.view.View;
+
+import com.soldetec.www.module_course.fragment.LiveMainFragment;
+import com.wb.baselib.base.fragment.BaseFragment;
+import com.wb.baselib.interfaces.IViewDelegate;
+
+public class CourseLiveMainViewDelegate implements IViewDelegate {
+
+    @Override
+    public BaseFragment getFragment(String data) {
+        Log.e("获取到的getFragment",data);
+        // Builds a new fragment on every call. data is only logged and does not affect which
+        // fragment is returned.
+        return LiveMainFragment.newInstance();
+    }
+
+    @Override
+    public View getView(String data) {
+        return null;
+    }
+}
