@@ -1,0 +1,47 @@
+/* Stand-in for ARouter's Postcard (com.alibaba.android.arouter): a path plus the extras the app puts on it. */
+package com.alibaba.android.arouter.facade;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public final class Postcard {
+    private final String path;
+    private final Bundle extras = new Bundle();
+
+    public Postcard(String path) {
+        this.path = path;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public Bundle getExtras() {
+        return extras;
+    }
+
+    public Postcard withString(String key, String value) {
+        extras.putString(key, value);
+        return this;
+    }
+
+    public Postcard withInt(String key, int value) {
+        extras.putInt(key, value);
+        return this;
+    }
+
+    public Postcard withBoolean(String key, boolean value) {
+        extras.putBoolean(key, value);
+        return this;
+    }
+
+    public Object navigation() {
+        return ARouter.getInstance().navigation(null, this, -1);
+    }
+
+    public void navigation(Activity activity, int requestCode) {
+        ARouter.getInstance().navigation(activity, this, requestCode);
+    }
+}
