@@ -2,6 +2,7 @@
 package com.alibaba.android.arouter.facade;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -39,6 +40,10 @@ public final class Postcard {
 
     public Object navigation() {
         return ARouter.getInstance().navigation(null, this, -1);
+    }
+
+    public Object navigation(Context context) {
+        return ARouter.getInstance().navigation(context, this, -1);
     }
 
     public void navigation(Activity activity, int requestCode) {

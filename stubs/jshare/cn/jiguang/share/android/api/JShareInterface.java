@@ -1,5 +1,5 @@
-/* Stand-in for JShare (cn.jiguang.share.android.api): no share platform is reachable here, so every share reports an error,
-   on the main thread, and nothing is shared. */
+/* Stand-in for JShare (cn.jiguang.share.android.api): no share or sign-in platform is reachable here, so every share and
+   every authorisation reports an error, on the main thread, and nothing is shared or signed in. */
 package cn.jiguang.share.android.api;
 
 import android.os.Handler;
@@ -9,5 +9,10 @@ public class JShareInterface {
     public static void share(String platName, ShareParams params, PlatActionListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onError(null, 0, -1,
                 new IllegalStateException(platName + " is not available: nothing was shared")));
+    }
+
+    public static void authorize(String platName, PlatActionListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError(null, 0, -1,
+                new IllegalStateException(platName + " is not available: nobody signed in")));
     }
 }

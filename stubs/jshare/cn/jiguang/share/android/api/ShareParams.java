@@ -5,6 +5,9 @@ public class ShareParams {
     private int shareType;
     private String title;
     private String filePath;
+    private String text;
+    private String url;
+    private android.graphics.Bitmap imageData;
 
     public void setShareType(int shareType) {
         this.shareType = shareType;
@@ -16,5 +19,17 @@ public class ShareParams {
 
     public void setFilePath(String filePath) {
         this.filePath = filePath;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setImageData(android.graphics.Bitmap imageData) {
+        this.imageData = imageData;
     }
 }

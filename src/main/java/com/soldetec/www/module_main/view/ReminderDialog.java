@@ -1,5 +1,6 @@
 package com.soldetec.www.module_main.view;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import com.wb.baselib.utils.SharedPrefsUtil;
  * app_config/reminder_key as true before the callback runs; refusing closes the app.
  */
 public class ReminderDialog extends Dialog {
+    private final Context owner;
     private CallBack callBack;
 
     public interface CallBack {
@@ -29,6 +31,7 @@ public class ReminderDialog extends Dialog {
 
     public ReminderDialog(Context context) {
         super(context);
+        owner = context;
         setCancelable(false);
         setCanceledOnTouchOutside(false);
     }
@@ -56,8 +59,8 @@ public class ReminderDialog extends Dialog {
         });
         findViewById(R.id.tv_reminder_refuse).setOnClickListener(v -> {
             dismiss();
-            if (getOwnerActivity() != null) {
-                getOwnerActivity().finish();
+            if (owner instanceof Activity) {
+                ((Activity) owner).finish();
             }
         });
     }
