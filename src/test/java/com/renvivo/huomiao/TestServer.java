@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.renvivo.huomiao.server.ApiServer;
+import com.wb.baselib.bean.UserLoginBean;
+import com.wb.baselib.helper.AppLoginUserInfoUtils;
 
 import java.net.URI;
 import java.util.function.BooleanSupplier;
@@ -18,6 +21,18 @@ public final class TestServer {
             server = ApiServer.start(URI.create(System.getProperty("api.base.url")).getPort());
         }
         return server;
+    }
+
+    /** Logs a seed user in as the login screen would: a token from the server, the user saved. */
+    public static UserLoginBean login(String mobile) {
+        JsonObject row = get().store().find("users", "mobile", mobile);
+        UserLoginBean user = new UserLoginBean();
+        user.setUserToken(get().store().issueToken(row));
+        user.setUserPwd(row.get("id").getAsString());
+        user.setUserPhone(mobile);
+        user.setUserNiceName(row.get("user_nickname").getAsString());
+        AppLoginUserInfoUtils.getInstance().saveLoginInfo(user);
+        return user;
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
