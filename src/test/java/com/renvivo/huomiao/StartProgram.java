@@ -51,7 +51,7 @@ public class StartProgram {
     private static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        TestServer.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         print(type.getSimpleName(), activity.getWindow().getDecorView());
         return activity;
     }

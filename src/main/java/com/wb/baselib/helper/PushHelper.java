@@ -15,7 +15,6 @@ import android.util.Log;
 import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 
-import cn.jiguang.push.asus.PushMessageReceiver;
 import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.JPushInterface;
 
@@ -35,6 +34,7 @@ import com.wb.baselib.db.RealmManager;
 import com.wb.baselib.http.HttpManager;
 import com.wb.baselib.http.exception.ApiException;
 import com.wb.baselib.http.observer.SimpleObserver;
+import com.wb.baselib.receiver.MyReceiver;
 
 import io.reactivex.Observable;
 import io.realm.Realm;
@@ -296,12 +296,12 @@ public class PushHelper {
     public static void showNotification(Context context, PushItem pushItem) {
         Logger.d("showNotification" + pushItem.toString());
         // A click is sent to the JPush receiver as NOTIFICATION_OPENED with the stored extra.
-        Intent intent = new Intent(context, PushMessageReceiver.class);
+        Intent intent = new Intent(context, MyReceiver.class);
         intent.putExtra("cn.jpush.android.EXTRA", pushItem.getExtra());
         intent.setAction("cn.jpush.android.intent.NOTIFICATION_OPENED");
         // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one PendingIntent,
         // and the newest extra replaces older ones.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String channelId = "push";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
