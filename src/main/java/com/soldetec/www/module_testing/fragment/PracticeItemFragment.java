@@ -136,6 +136,7 @@ public class PracticeItemFragment extends MvpFragment<PracticeItemPresenter> imp
         swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                page++;
                 mPresenter.getPracticeListData(AppLoginUserInfoUtils.getInstance().getUserLoginInfo().getUid(), type, classId, true, page);
             }
         });
@@ -215,9 +216,10 @@ public class PracticeItemFragment extends MvpFragment<PracticeItemPresenter> imp
     @Override
     protected void onResumeLazy() {
         super.onResumeLazy();
-        // Both requests run again on each lazy resume with the current page. When page is 1 the
-        // list is replaced rather than extended.
+        // Both requests run again on each lazy resume, from page 1, so the list is replaced rather
+        // than extended.
         if (classId != null && !classId.equals("")) {
+            page = 1;
             mPresenter.getAgainData(classId, type);
             mPresenter.getPracticeListData(AppLoginUserInfoUtils.getInstance().getUserLoginInfo().getUid(), type, classId, true, page);
         }

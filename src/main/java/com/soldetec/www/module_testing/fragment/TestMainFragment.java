@@ -46,6 +46,7 @@ public class TestMainFragment extends LazyFragment {
         setContentView(R.layout.test_testmain_layout);
         mViewPager = (ViewPager) getViewById(R.id.viewpager);
         scrollIndicatorView = (ScrollIndicatorView) getViewById(R.id.spring_indicator);
+        initView();
     }
 
     @Override
