@@ -155,7 +155,7 @@ public class ConfirmOrderCouponAdapter extends CommonRecyclerAdapter<CouponBean,
     public String getDate(long time, int day) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         // time is in seconds, so it is scaled to milliseconds before the offset is added.
-        Date endDate = new Date(time * 1000 + day * 60 * 24 * 1000);
+        Date endDate = new Date(time * 1000 + day * 24 * 60 * 60 * 1000L);
         long timeLong = endDate.getTime();
         return formatter.format(new Date(timeLong));
     }

@@ -125,7 +125,7 @@ public class CouponUseSelectListAdapter extends CommonRecyclerAdapter<CouponBean
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 
         // netTime is in seconds and is scaled to milliseconds.
-        Date endDate = new Date(netTime * 1000 + valida_day * 60 * 24 * 1000);
+        Date endDate = new Date(netTime * 1000 + valida_day * 24 * 60 * 60 * 1000L);
         long timeLong = endDate.getTime();
 
         return formatter.format(new Date(timeLong));

@@ -67,6 +67,7 @@ public class CouponFragment extends BaseFragment {
             mUseTxt = getViewById(R.id.use_txt);
             // The use button only exists when enable is set.
             mUseTxt.setVisibility(enable ? View.VISIBLE : View.GONE);
+            mUseTxt.setEnabled(position != -1);
 
             mRecyclerView = findViewById(R.id.recyclerView);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
@@ -113,7 +114,7 @@ public class CouponFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     if (mListener != null) {
-                        // mPreSelected must be a valid index here, since coupons.get(-1) throws.
+                        // The button is enabled only while something is selected.
                         mListener.onCouponSelect(coupons.get(mPreSelected), mPreSelected);
                     }
                 }

@@ -90,7 +90,7 @@ public class OrderListFragment extends MvpFragment<OrderPresenter> implements Or
 
     @Override
     protected void setListener() {
-        RxBus.getIntanceBus().registerRxBus(RxLoginBean.class, new Consumer<RxLoginBean>() {
+        RxBus.getIntanceBus().registerRxBus(this, RxLoginBean.class, new Consumer<RxLoginBean>() {
             @Override
             public void accept(RxLoginBean rxLoginBean) throws Exception {
                 // Only login types 909 and 911 reload the list from page 1. Other types are
@@ -309,6 +309,12 @@ public class OrderListFragment extends MvpFragment<OrderPresenter> implements Or
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        RxBus.getIntanceBus().unSubscribe(this);
+        super.onDestroyView();
     }
 
     @Override

@@ -121,7 +121,7 @@ public class AgainOrderActivity extends MvpActivity<AgainOrderPresenter> impleme
         initView();
 
         //支付成功关闭页面
-        RxBus.getIntanceBus().registerRxBus(RxLoginBean.class, bean -> {
+        RxBus.getIntanceBus().registerRxBus(this, RxLoginBean.class, bean -> {
             if (bean.getLoginType() == RxLoginBean.PAY_FINISH) {
                 finish();
             }

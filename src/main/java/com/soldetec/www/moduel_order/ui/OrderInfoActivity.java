@@ -136,7 +136,7 @@ public class OrderInfoActivity extends MvpActivity<OrderInfoPresenter> implement
         mPresenter.getOrderInfo(orderId);
 
         // 909: 支付完成后刷新订单
-        RxBus.getIntanceBus().registerRxBus(RxLoginBean.class, new Consumer<RxLoginBean>() {
+        RxBus.getIntanceBus().registerRxBus(this, RxLoginBean.class, new Consumer<RxLoginBean>() {
             @Override
             public void accept(RxLoginBean rxLoginBean) throws Exception {
                 // The bus delivers every RxLoginBean. Only type 909 triggers a reload, and other
@@ -154,6 +154,12 @@ public class OrderInfoActivity extends MvpActivity<OrderInfoPresenter> implement
     @Override
     protected void processLogic(Bundle savedInstanceState) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RxBus.getIntanceBus().unSubscribe(this);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class PayOrderActivity extends Activity implements PayOrderContranct.PayO
         tv_wx.setChecked(true);
         tv_ali.setSelected(false);
         //收到支付成功事件后关闭页面
-        RxBus.getIntanceBus().registerRxBus(RxLoginBean.class, new Consumer<RxLoginBean>() {
+        RxBus.getIntanceBus().registerRxBus(this, RxLoginBean.class, new Consumer<RxLoginBean>() {
             @Override
             public void accept(RxLoginBean bean) throws Exception {
                 // Type 901 marks a paid order. The page answers with 909 and then closes.

@@ -222,6 +222,9 @@ public class AgainOrderPresenter extends AgainOrderContract.AgainOrderPresenter 
         if (selectedCoupon != null) {
             map.put("coupon_id", String.valueOf(selectedCoupon.getCoupon_user_id()));
         }
+        if (selectedSeller != null) {
+            map.put("seller_id", String.valueOf(selectedSeller.getId()));
+        }
         map.put("delivery_type", "" + deliveryType);
         map.put("tag_type", "2");
         // The order submission is zipped with the pay-sort lookup, so both must succeed before
