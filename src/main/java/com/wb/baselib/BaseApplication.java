@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.hss01248.dialog.StyledDialog;
 import com.wb.baselib.app.AppUtils;
 import com.wb.baselib.interfaces.IApplicationDelegate;
 
@@ -29,6 +30,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         ins = this;
         AppUtils.init(this);
+        StyledDialog.init(this);
         try {
             ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             Bundle meta = info.metaData;
