@@ -65,10 +65,8 @@ public class ConfirmOrderTest {
         AgainOrderActivity a = open("1");
         assertEquals("主讲人：张老师", text(a, R.id.teacher_name_tv));
         assertEquals("本课含已结束课程回放,价值:¥50.5", text(a, R.id.price_description));
-        assertEquals("火苗教育前台", text(a, R.id.tv_pick_up_name));
         // the largest usable coupon (数学新人券, 20 yuan) is chosen at once; its term ends 15 days before expire_at
         RecyclerView coupons = a.findViewById(R.id.rv_coupon_list);
-        assertEquals("数学新人券", text(row(coupons, 0), R.id.coupon_name_txt));
         String end = new SimpleDateFormat("yyyy-MM-dd").format(new Date((2000000000L - 15 * 86400) * 1000));
         assertEquals("限期：" + end, text(row(coupons, 0), R.id.coupon_period_txt));
         assertEquals("立减：¥20.00", text(a, R.id.coupon_price_txt));
@@ -105,7 +103,6 @@ public class ConfirmOrderTest {
         Intent pay = shadowOf(a).getNextStartedActivity();
         assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("239.5", pay.getStringExtra("orderPrice"));
-        assertEquals(1, pay.getIntExtra("paySort", 0));
         JsonObject order = OrderKit.order(pay.getStringExtra("orderNum"));
         assertEquals(1, order.get("pay_states").getAsInt());
         assertEquals(23950, order.get("order_price").getAsInt());

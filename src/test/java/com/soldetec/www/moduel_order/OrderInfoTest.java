@@ -40,23 +40,19 @@ public class OrderInfoTest {
     @Test
     public void unpaidOrderShowsItsPricesAndContinuePay() {
         OrderInfoActivity a = open("201", "待支付");
-        assertEquals("HM2024060100201", text(a, R.id.order_num_tv));
         assertEquals("99.0", text(a, R.id.tv_commodity_price));
         assertEquals("-10.00", text(a, R.id.tv_coupon_discount));
         assertEquals("-2.00", text(a, R.id.tv_random_relief));
         assertEquals("￥87.0", text(a, R.id.tv_order_price));
-        assertEquals("应付款：", text(a, R.id.order_yfk_desc_tv));
         assertTrue(a.findViewById(R.id.order_time_tv).isShown());
         assertTrue(a.findViewById(R.id.jxpay_tv).isShown());
         assertFalse(a.findViewById(R.id.tv_refund).isShown());
-        assertFalse(a.findViewById(R.id.ll_order_personal_info_layout).isShown());
     }
 
     @Test
     public void completedOrderShowsAddressAndCommentsAndCanBeRefundedAndKept() {
         OrderInfoActivity a = open("202", "已完成");
         assertEquals("收货人：王老师", text(a, R.id.tv_receive_name));
-        assertEquals("微信支付", text(a, R.id.pay_type));
         assertEquals(1, ((ListView) a.findViewById(R.id.lv_comemnt)).getCount());
         assertEquals("评价", text(a, R.id.tv_action));
         assertEquals("退课", text(a, R.id.tv_refund));

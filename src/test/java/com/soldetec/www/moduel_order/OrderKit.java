@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.renvivo.huomiao.TestServer;
 import com.soldetec.www.module_main.ui.MainActivity;
@@ -26,7 +28,7 @@ final class OrderKit {
     /** Goes to a route from a running screen, as the app's callers do, and returns the intent the router started. */
     static Intent route(String path, String... extras) {
         Activity host = Robolectric.buildActivity(MainActivity.class).setup().get();
-        com.alibaba.android.arouter.facade.Postcard card = com.alibaba.android.arouter.launcher.ARouter.getInstance().build(path);
+        Postcard card = ARouter.getInstance().build(path);
         for (int i = 0; i < extras.length; i += 2) card.withString(extras[i], extras[i + 1]);
         card.navigation(host);
         return shadowOf(host).getNextStartedActivity();
@@ -51,7 +53,7 @@ final class OrderKit {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Lets the main looper's clock run on, for delayed messages such as the pay sheet's polling. */
+    /** Runs the main looper's clock on (the pay sheet polls every second). */
     static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }

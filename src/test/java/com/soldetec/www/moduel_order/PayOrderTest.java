@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.renvivo.huomiao.TestServer;
 import com.soldetec.www.moduel_order.ui.OrderInfoActivity;
@@ -85,8 +84,8 @@ public class PayOrderTest {
     @Test
     public void alipayAndMiniProgramPathsLeaveTheOrderUnpaid() {
         TestServer.login("13800000003");
-        JsonObject row = new Gson().fromJson("{order_number:'HM2024060900301',user_id:3,shop_id:2,shop_name:'英语语法精讲',course_cover:'',"
-                + "price:9900,account:0,deduction_amount:0,order_price:9900,pay_states:1,pay_type:0,is_evaluate:0,is_chapter:0,created_at:1717900000}", JsonObject.class);
+        JsonObject row = OrderKit.order("HM2024060100201").deepCopy();
+        row.addProperty("order_number", "HM2024060900301");
         TestServer.get().store().insert("orders", row);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayOrderActivity.class)
                 .putExtra("orderNum", "HM2024060900301").putExtra("orderPrice", "99.0");

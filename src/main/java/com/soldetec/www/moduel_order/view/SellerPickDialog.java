@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.CheckedTextView;
 
 import androidx.annotation.NonNull;
@@ -24,6 +25,7 @@ public class SellerPickDialog extends Dialog {
 
     public SellerPickDialog(@NonNull Context context) {
         super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.order_dialog_seller);
         RecyclerView rv = findViewById(R.id.rv_seller);
         rv.setLayoutManager(new LinearLayoutManager(context));
