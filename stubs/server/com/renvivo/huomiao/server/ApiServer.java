@@ -37,6 +37,7 @@ public class ApiServer {
         new AccountRoutes().register(this);
         new BaseRoutes().register(this);
         new TestingRoutes().register(this);
+        new OrderRoutes().register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
