@@ -119,4 +119,13 @@ public class AccountRoutes {
         if (r == null) throw new Json.Failure(400, "验证码错误");
         db.table("sms_codes").remove(r);
     }
+
+    /** For other routes: the form's mobile, once its sms_code (and sms_type, if sent) is checked and used up as above. */
+    static String useCode(Store db, Call c) {
+        AccountRoutes codes = new AccountRoutes();
+        codes.db = db;
+        String mobile = mobile(c);
+        codes.useCode(c, mobile);
+        return mobile;
+    }
 }

@@ -10,4 +10,8 @@ public class SpHelper {
     public static boolean isOpenProtectEyes(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_PROTECT_EYES, false);
     }
+
+    public static void setProtectEyes(Context context, boolean open) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_PROTECT_EYES, open).apply();
+    }
 }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.soldetec.www.module_main.R;
+import com.soldetec.www.module_usering.fragment.UserMainFragment;
 import com.wb.baselib.base.activity.BaseActivity;
 
 import java.util.ArrayList;
@@ -36,6 +37,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         tabBar = getViewById(R.id.main_tab_bar);
+        titles.add("我的");
+        pages.add(new UserMainFragment());
         for (int i = 0; i < titles.size(); i++) {
             TextView tab = new TextView(this);
             tab.setText(titles.get(i));

@@ -79,6 +79,8 @@ public class SolveAdapter extends BaseAdapter {
         // Recycled views only come back with the same type, because getViewTypeCount returns 2.
         // That is what keeps the holder casts from getTag valid.
         int type = getItemViewType(position);
+        // Answered lists pair each question (even row) with its answer (odd row).
+        int index = solveList == null ? position : position / 2;
         SolveViewHodler   solveHolder;
         UnSolveViewHodler unSolveHodler;
 
@@ -104,10 +106,10 @@ public class SolveAdapter extends BaseAdapter {
             if (fragment.getClass() == UnSolveFragment.class) {
                 unSolveHodler.line.setVisibility(View.GONE);
             }
-            unSolveHodler.data.setText(unSolvelist.get(0).getData());
-            unSolveHodler.question.setText(unSolvelist.get(0).getQuestion());
-            unSolveHodler.course.setText(unSolvelist.get(0).getCourse());
-            unSolveHodler.fxkoala.setText(unSolvelist.get(0).getFxkoala());
+            unSolveHodler.data.setText(unSolvelist.get(index).getData());
+            unSolveHodler.question.setText(unSolvelist.get(index).getQuestion());
+            unSolveHodler.course.setText(unSolvelist.get(index).getCourse());
+            unSolveHodler.fxkoala.setText(unSolvelist.get(index).getFxkoala());
 
         }
         if (type == TYPE_SOLVE) {
@@ -123,9 +125,9 @@ public class SolveAdapter extends BaseAdapter {
             } else {
                 solveHolder = (SolveViewHodler) convertView.getTag();
             }
-            solveHolder.name.setText(solveList.get(0).getTeacherName());
-            solveHolder.date.setText(solveList.get(0).getDate());
-            solveHolder.answer.setText(solveList.get(0).getContent());
+            solveHolder.name.setText(solveList.get(index).getTeacherName());
+            solveHolder.date.setText(solveList.get(index).getDate());
+            solveHolder.answer.setText(solveList.get(index).getContent());
 
         }
         return convertView;

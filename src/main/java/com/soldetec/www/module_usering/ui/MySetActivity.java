@@ -135,6 +135,7 @@ public class MySetActivity extends BaseActivity {
             @Override
             public void onBindViewHolder(ViewHolder holder, final int position) {
                 holder.contentTv.setVisibility(View.VISIBLE);
+                holder.contentTv.setText("");
                 holder.switchCb.setVisibility(View.GONE);
                 holder.titleTv.setText(titles[position]);
                 switch (position){

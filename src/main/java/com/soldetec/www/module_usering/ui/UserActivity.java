@@ -289,7 +289,7 @@ public class UserActivity extends MvpActivity<UserPresent>implements UserControl
                     // result so onActivityResult can refresh. Otherwise the already-verified
                     // screen is shown.
                     if (StringUtils.isEmpty(AppLoginUserInfoUtils.getInstance().getUserLoginInfo().getAuthNum())){
-                        ARouter.getInstance().build("/user/verified").navigation(UserActivity.this, REQ_VERIFY);
+                        ARouter.getInstance().build("/user/verified").withString("token", AppLoginUserInfoUtils.getInstance().getUserLoginInfo().getUserToken()).navigation(UserActivity.this, REQ_VERIFY);
                     }else {
                         Intent intent = new Intent(UserActivity.this,VerifyPassActivity.class);
                         startActivity(intent);

@@ -107,9 +107,11 @@ public class VerifiedActivity extends MvpActivity<VerifiedController.VerifiedPre
                 String idNumber = editIdNumber.getText().toString().trim();
                 if (TextUtils.isEmpty(name)) {
                     showShortToast("请填写学员真实姓名");
+                    return;
                 }
                 if (TextUtils.isEmpty(idNumber)) {
                     showShortToast("请填写学员身份证号");
+                    return;
                 }
 
                 showRemindDialog(name, idNumber);
