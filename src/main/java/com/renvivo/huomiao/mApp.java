@@ -12,6 +12,7 @@ import com.baijiayun.live.ui.maskview.MaskViewHelper;
 import com.baijiayun.live.ui.maskview.SpHelper;
 import com.baijiayun.livecore.LiveSDK;
 import com.hjq.toast.Toaster;
+import com.hss01248.dialog.StyledDialog;
 import com.nj.baijiayun.logger.log.Logger;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.utils.UMUtils;
@@ -53,6 +54,7 @@ public class mApp extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         Toaster.init(this);
+        StyledDialog.init(this);
         initLogger();
         initARouter();
         initMaskView();

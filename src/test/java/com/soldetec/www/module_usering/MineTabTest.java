@@ -1,0 +1,89 @@
+package com.soldetec.www.module_usering;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvivo.huomiao.TestServer;
+import com.soldetec.www.module_main.ui.MainActivity;
+import com.soldetec.www.module_public.ui.LoginActivity;
+import com.soldetec.www.module_usering.ui.MySetActivity;
+import com.soldetec.www.module_usering.ui.UserActivity;
+import com.wb.baselib.event.RxBus;
+import com.wb.baselib.helper.AppLoginUserInfoUtils;
+import com.wb.rxbus.taskBean.RxLoginBean;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The 我的 tab of the main screen: its header, its menu behind log-in, the contact dialog, log-out from settings. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+    private static final int MENU_CONTACT = 6, MENU_SET = 8;
+
+    @BeforeClass
+    public static void server() {
+        TestServer.get();
+    }
+
+    private static boolean shows(Activity main, int id) {
+        return main.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void menuOpensOnlyForALoggedInUserAndHeaderFollowsLogin() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView menu = main.findViewById(R.id.recyclerView);
+        assertTrue(shows(main, R.id.btn_login));
+        assertFalse(shows(main, R.id.tv_name));
+
+        Screens.tap(menu, MENU_SET);
+        Screens.started(LoginActivity.class);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        TestServer.login("13800000002");
+        RxBus.getIntanceBus().post(new RxLoginBean(99));
+        TestServer.waitFor(() -> "小红".equals(((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals("13800000002", ((TextView) main.findViewById(R.id.tv_phone)).getText().toString());
+        assertFalse(shows(main, R.id.btn_login));
+
+        Screens.tap(menu, MENU_SET);
+        Screens.started(MySetActivity.class);
+        main.findViewById(R.id.user_click_view).performClick();
+        Screens.started(UserActivity.class);
+
+        Screens.tap(menu, MENU_CONTACT);
+        Dialog contact = ShadowDialog.getLatestDialog();
+        assertTrue(contact.isShowing());
+        contact.findViewById(R.id.img_cancel).performClick();
+        assertFalse(contact.isShowing());
+    }
+
+    @Test
+    public void logOutFromSettingsClearsUserAndHeader() {
+        TestServer.login("13800000002");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(shows(main, R.id.tv_name));
+        Screens.tap((RecyclerView) main.findViewById(R.id.recyclerView), MENU_SET);
+        MySetActivity set = Screens.open(MySetActivity.class);
+
+        set.findViewById(R.id.btn_logout).performClick();
+        assertNull(AppLoginUserInfoUtils.getInstance().getUserLoginInfo());
+        assertTrue(set.isFinishing());
+        TestServer.waitFor(() -> shows(main, R.id.btn_login) && !shows(main, R.id.tv_name));
+    }
+}
