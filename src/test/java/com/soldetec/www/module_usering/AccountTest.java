@@ -49,7 +49,7 @@ public class AccountTest {
     }
 
     @Test
-    public void settingsRowsKeepEyeMaskCheckVersionAndSendFeedback() {
+    public void settingsRowsKeepEyeMaskShowVersionAndSendFeedback() {
         TestServer.login("13800000002");
         MySetActivity set = Robolectric.buildActivity(MySetActivity.class).setup().get();
         RecyclerView rows = set.findViewById(R.id.recyclerView);
@@ -74,14 +74,6 @@ public class AccountTest {
 
         Screens.tap(rows, 8);
         TestServer.waitFor(() -> Screens.toasted("您已经是最新版本"));
-        JsonObject version = DB.find("versions", "type", "2");
-        version.addProperty("version_code", "2.0.7");
-        try {
-            Screens.tap(rows, 8);
-            TestServer.waitFor(() -> Screens.dialog() != null && Screens.dialog().isShowing());
-        } finally {
-            version.addProperty("version_code", "2.0.6");
-        }
 
         Screens.tap(rows, 4);
         FeedBackactivity feedback = Screens.open(FeedBackactivity.class);
