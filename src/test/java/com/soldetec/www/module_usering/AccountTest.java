@@ -20,12 +20,16 @@ import com.google.gson.JsonObject;
 import com.renvivo.huomiao.TestServer;
 import com.renvivo.huomiao.server.Store;
 import com.soldetec.www.module_main.ui.MainActivity;
+import com.soldetec.www.module_usering.ui.AboutWeActivity;
 import com.soldetec.www.module_usering.ui.AccountSecurityActivity;
+import com.soldetec.www.module_usering.ui.BeianWeActivity;
 import com.soldetec.www.module_usering.ui.ChangePhoneActivity;
 import com.soldetec.www.module_usering.ui.ChangePhoneVerifiedActivity;
 import com.soldetec.www.module_usering.ui.FeedBackactivity;
 import com.soldetec.www.module_usering.ui.MySetActivity;
+import com.soldetec.www.module_usering.ui.SupervisionActivity;
 import com.soldetec.www.module_usering.ui.UnRegiestActivity;
+import com.wb.baselib.ui.WebViewActivity;
 import com.wb.baselib.helper.AppLoginUserInfoUtils;
 
 import org.junit.BeforeClass;
@@ -49,7 +53,7 @@ public class AccountTest {
     }
 
     @Test
-    public void settingsRowsKeepEyeMaskShowVersionAndSendFeedback() {
+    public void settingsRowsOpenTheirPagesKeepEyeMaskAndSendFeedback() {
         TestServer.login("13800000002");
         MySetActivity set = Robolectric.buildActivity(MySetActivity.class).setup().get();
         RecyclerView rows = set.findViewById(R.id.recyclerView);
@@ -74,6 +78,17 @@ public class AccountTest {
 
         Screens.tap(rows, 8);
         TestServer.waitFor(() -> Screens.toasted("您已经是最新版本"));
+
+        Screens.tap(rows, 0);
+        Screens.started(AccountSecurityActivity.class);
+        Screens.tap(rows, 1);
+        Screens.open(SupervisionActivity.class);
+        Screens.tap(rows, 5);
+        Screens.open(AboutWeActivity.class);
+        Screens.tap(rows, 6);
+        assertTrue(Screens.started(WebViewActivity.class).getStringExtra("url").endsWith("/xieyi.html?id=1"));
+        set.findViewById(R.id.beian_tv).performClick();
+        Screens.started(BeianWeActivity.class);
 
         Screens.tap(rows, 4);
         FeedBackactivity feedback = Screens.open(FeedBackactivity.class);

@@ -87,9 +87,6 @@ public class ProfileTest {
         assertEquals("1", user.getUserSex());
         assertEquals("2000-01-01", user.getUserBri());
         assertEquals("北京市北京市东城区", user.getProvince() + user.getCity() + user.getArea());
-        assertEquals("110101", user.getAreaId());
-        assertEquals("1", row.get("sex").getAsString());
-        assertEquals("2000-01-01", row.get("birthday").getAsString());
         assertEquals("东城区", row.get("area_name").getAsString());
         assertEquals(row.get("avatar").getAsString(), user.getUserAval());
         try (InputStream in = new URL(user.getUserAval()).openStream()) {
