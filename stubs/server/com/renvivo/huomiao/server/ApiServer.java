@@ -38,6 +38,7 @@ public class ApiServer {
         new BaseRoutes().register(this);
         new TestingRoutes().register(this);
         new OrderRoutes().register(this);
+        new UserRoutes().register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -105,9 +106,9 @@ public class ApiServer {
             code = 500;
             out = Json.fail(500, String.valueOf(e));
         }
-        boolean text = out instanceof String;
-        byte[] body = (text ? (String) out : Json.GSON.toJson(out)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", (text ? "text/plain" : "application/json") + "; charset=utf-8");
+        boolean text = out instanceof String, bytes = out instanceof byte[];
+        byte[] body = bytes ? (byte[]) out : (text ? (String) out : Json.GSON.toJson(out)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", bytes ? "application/octet-stream" : (text ? "text/plain" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(code, body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);
