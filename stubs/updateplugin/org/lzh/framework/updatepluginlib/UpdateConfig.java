@@ -13,6 +13,7 @@ import org.lzh.framework.updatepluginlib.model.UpdateParser;
 public class UpdateConfig {
     private static UpdateConfig config;
     static Activity topActivity;
+    private static Application trackedApp;
     CheckEntity checkEntity;
     UpdateChecker updateChecker;
     UpdateParser jsonParser;
@@ -20,8 +21,8 @@ public class UpdateConfig {
     public static synchronized UpdateConfig getConfig() {
         if (config == null) {
             config = new UpdateConfig();
-            trackActivities();
         }
+        trackActivities();
         return config;
     }
 
@@ -47,7 +48,8 @@ public class UpdateConfig {
         } catch (ReflectiveOperationException e) {
             return;
         }
-        if (app == null) return;
+        if (app == null || app == trackedApp) return;
+        trackedApp = app;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
