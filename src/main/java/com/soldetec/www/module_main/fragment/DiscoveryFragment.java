@@ -109,11 +109,15 @@ public class DiscoveryFragment extends MvpFragment<DiscoveryPresenter> implement
     }
 
     private void processLogic() {
-        // This local list hides the field of the same name, so the field stays null until
-        // successDiscoveryClassifyData stores a list. The presenter is asked for classify data
-        // only when the cache returns null.
+        // The presenter is asked for classify data only when the cache returns null. A cached
+        // list comes with the last pick, whose list is loaded at once.
         List<ClassifyData> discoveryClassify = ClassifyCacheHelper.getDiscoveryClassify(mActivity);
-        if (discoveryClassify == null) {
+        if (discoveryClassify != null) {
+            this.discoveryClassify = discoveryClassify;
+            currentSelected = ClassifyCacheHelper.getSelected(mActivity);
+            topBarView.getCenterTextView().setText(currentSelected.getTitle() + currentSelected.getChild().get(0).getTitle());
+            mPresenter.getDiscoveryList(currentSelected.getChild().get(0), true);
+        } else {
             // A ViewStub can be inflated only once. processLogic also runs on retry, so the stub
             // is inflated and first is set only on the first pass; a retry just repeats the
             // request.
@@ -200,8 +204,8 @@ public class DiscoveryFragment extends MvpFragment<DiscoveryPresenter> implement
         mAdapter.setOnChildClickListener(new ExpandableRecyclerAdapter.OnChildClickListener<DiscoveryItem>() {
             @Override
             public void onChildClick(int position, DiscoveryItem data) {
-                // currentSelected is set only by selectGrade, so this click handler depends on a
-                // grade having been committed.
+                // currentSelected is set by selectGrade or from the cache, so this click handler
+                // depends on a grade having been committed.
                 ARouter.getInstance().build("/course/discoverydetail")
                         .withString("courseId", String.valueOf(data.getId()))
                         .withString("classifyId", currentSelected.getId())
@@ -221,8 +225,8 @@ public class DiscoveryFragment extends MvpFragment<DiscoveryPresenter> implement
     }
 
     /**
-     * Needs currentSelected, so a refresh or bus message only makes sense after selectGrade has
-     * run.
+     * Needs currentSelected, so a refresh or bus message only makes sense after selectGrade or
+     * the cached pick has set it.
      */
     private void initData() {
         ClassifyData classifyData = currentSelected.getChild().get(0);
@@ -269,7 +273,7 @@ public class DiscoveryFragment extends MvpFragment<DiscoveryPresenter> implement
                     // grade needs a subject before starting. It starts as true, so starting
                     // without touching the lists uses whatever the adapters report as selected.
                     if (!selected) {
-                        showShortToast("请选择年纪和科目");
+                        showShortToast("请选择年级和科目");
                         return;
                     }
                     if (selectClassifyContainer.getParent() != null) {
@@ -284,6 +288,7 @@ public class DiscoveryFragment extends MvpFragment<DiscoveryPresenter> implement
 
     private void selectGrade() {
         currentSelected = getCurrentSelected();
+        ClassifyCacheHelper.save(mActivity, discoveryClassify, currentSelected);
         ClassifyData classifyData = currentSelected.getChild().get(0);
 
         mPresenter.getDiscoveryList(classifyData, true);

@@ -24,7 +24,6 @@ import com.wb.baselib.utils.RefreshUtils;
 import com.wb.baselib.utils.ToActivityUtil;
 import com.wb.baselib.view.MultipleStatusView;
 import com.wb.rxbus.taskBean.RxLoginBean;
-import com.wb.rxbus.taskBean.RxMessageBean;
 
 import io.reactivex.functions.Consumer;
 
@@ -76,11 +75,11 @@ public class MyLearnCourseFragment extends MvpFragment<MyLearPresenter> implemen
                     mPresenter.getLearList("");
             }
         });
-        RxBus.getIntanceBus().registerRxBus(RxMessageBean.class, new Consumer<RxMessageBean>() {
+        RxBus.getIntanceBus().registerRxBus(RxLoginBean.class, new Consumer<RxLoginBean>() {
             @Override
-            public void accept(RxMessageBean rMessageBean) throws Exception {
-                // Message type 901 schedules a reload 2000 ms later, posted through the list view.
-                if (rMessageBean.getMessageType() == 901)
+            public void accept(RxLoginBean rMessageBean) throws Exception {
+                // A purchase (login type 901) schedules a reload 2000 ms later, posted through the list view.
+                if (rMessageBean.getLoginType() == 901)
                     mListView.postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -22,7 +22,6 @@ import com.wb.baselib.event.RxBus;
 import com.wb.baselib.utils.RefreshUtils;
 import com.wb.baselib.view.MultipleStatusView;
 import com.wb.rxbus.taskBean.RxLoginBean;
-import com.wb.rxbus.taskBean.RxMessageBean;
 
 import io.reactivex.functions.Consumer;
 
@@ -87,12 +86,12 @@ public class MyLearnDiscoveryFragment extends MvpFragment<MyLearnDiscoveryContra
                     mPresenter.getLearList(type, true, false);
             }
         });
-        RxBus.getIntanceBus().registerRxBus(RxMessageBean.class, new Consumer<RxMessageBean>() {
+        RxBus.getIntanceBus().registerRxBus(RxLoginBean.class, new Consumer<RxLoginBean>() {
             @Override
-            public void accept(RxMessageBean rMessageBean) throws Exception {
-                // Message type 901 schedules a reload 2000 ms later, posted through the recycler
-                // view.
-                if (rMessageBean.getMessageType() == 901)
+            public void accept(RxLoginBean rMessageBean) throws Exception {
+                // A purchase (login type 901) schedules a reload 2000 ms later, posted through the
+                // recycler view.
+                if (rMessageBean.getLoginType() == 901)
                     recyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {

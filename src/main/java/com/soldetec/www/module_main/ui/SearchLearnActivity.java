@@ -118,11 +118,10 @@ public class SearchLearnActivity  extends MvpActivity<MyLearPresenter> implement
             search_clear.setVisibility(View.VISIBLE);
         }
         List<String> listData = new ArrayList<>();
-        // Splitting an empty string gives one empty element, so an empty history still passes one
-        // blank entry to the adapter.
+        // Splitting an empty string gives one empty element, which is skipped.
         String es[] = value.trim().split(",");
         for (String m : es) {
-            listData.add(m);
+            if (!m.isEmpty()) listData.add(m);
         }
         myLearnHistoryAdapter.addAll(listData, true);
     }
