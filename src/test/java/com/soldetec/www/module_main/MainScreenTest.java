@@ -7,21 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renvivo.huomiao.TestServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.soldetec.www.module_main.bean.IndexCourseListData;
+import com.soldetec.www.module_main.fragment.IndexFragment;
+import com.soldetec.www.module_main.fragment.IndexMainFragment;
 import com.soldetec.www.module_main.fragment.MessageFragment;
 import com.soldetec.www.module_main.ui.MainActivity;
 import com.wb.baselib.bean.MessageBean;
 import com.wb.baselib.event.RxBus;
 import com.wb.rxbus.taskBean.RxLoginBean;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.gson.JsonArray;
+import java.util.List;
 
-/** The main screen's tabs, a push opening the messages tab, its unread count, the message list and the update check. */
+/** The main screen: the home tab, a push opening the messages tab, its unread count, the message pages, the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @BeforeClass
@@ -41,87 +43,92 @@ public class MainScreenTest {
         TestServer.get();
     }
 
-    private static JsonObject message(int id) {
-        return TestServer.get().store().find("messages", "id", String.valueOf(id));
+    @After
+    public void cleanUp() {
+        Screens.removeAdded();
     }
 
-    private static ListView messages(MainActivity main, int atLeast) {
-        ListView list = Screens.waitFind(main, MessageFragment.class).getView().findViewById(R.id.p_lv);
+    /** The shown list of this fragment type, once it holds at least that many rows. */
+    private static ListView list(MainActivity main, Class<? extends androidx.fragment.app.Fragment> type, int atLeast) {
+        ListView list = Screens.waitFind(main, type).getView().findViewById(R.id.p_lv);
         TestServer.waitFor(() -> list.getAdapter().getCount() >= atLeast);
         return list;
     }
 
     @Test
-    public void pushOpensMessagesTabWhoseTapMarksReadAndRefreshesTheCount() throws Exception {
+    public void homeShowsClassifyTabsBannerAndCoursesAndOpensACourse() throws Exception {
+        MainActivity main = Screens.main(0);
+        assertEquals("首页", Screens.tabText(main, 0));
+        ListView home = list(main, IndexFragment.class, 8);
+        assertEquals(3, ((List<?>) home.getAdapter().getItem(0)).size());
+        View row = home.getAdapter().getView(2, null, home);
+        assertEquals("古诗文默写与赏析", Screens.text(row, R.id.tv_title));
+        assertEquals("¥49", Screens.text(row, R.id.tv_price));
+        row.performClick();
+        Screens.assertRouted("/course/info", "course_id", "2");
+
+        IndexMainFragment tabs = Screens.find(main.getSupportFragmentManager(), IndexMainFragment.class);
+        Screens.indicatorTab(tabs, R.id.index_indicator, 2);
+        TestServer.waitFor(() -> Screens.find(main.getSupportFragmentManager(), IndexFragment.class).getArguments().getString("cid1") != null);
+        ListView math = list(main, IndexFragment.class, 4);
+        assertEquals(4, math.getAdapter().getCount());
+        assertEquals(3, ((List<?>) math.getAdapter().getItem(0)).size());
+        for (int i = 1; i < 4; i++) assertEquals("数学", i + 2, ((IndexCourseListData) math.getAdapter().getItem(i)).getId());
+    }
+
+    @Test
+    public void pushOpensMessagesWhoseTapMarksReadAndRefreshesTheCount() throws Exception {
         TestServer.login("13800000001");
         ARouter.getInstance().build("/main/mainlayout").withInt("page", 3).navigation();
         Intent push = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
-        assertEquals("首页", Screens.tabText(main, 0));
         assertEquals("学习", Screens.tabText(main, 1));
         assertEquals("发现", Screens.tabText(main, 2));
-        ListView list = messages(main, 4);
+        ListView list = list(main, MessageFragment.class, 4);
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("作业已批改", ((MessageBean) list.getAdapter().getItem(0)).getTitle());
         TestServer.waitFor(() -> "消息(2)".equals(Screens.tabText(main, 3)));
 
         list.performItemClick(null, 0, 0);
-        Bundle routed = Screens.routed();
-        assertEquals("/public/messagedetail", routed.getString("path"));
-        Screens.assertExtra(routed, "id", 3);
-        Screens.assertExtra(routed, "isRead", 0);
-        Screens.assertExtra(routed, "classify", 2);
-        assertEquals(1, ((MessageBean) list.getAdapter().getItem(0)).getIs_read());
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals(View.INVISIBLE, row.findViewById(R.id.v_unread).getVisibility());
+        Screens.assertRouted("/public/messagedetail", "id", 3, "isRead", 0, "classify", 2);
+        assertEquals(View.INVISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.v_unread).getVisibility());
 
-        message(3).addProperty("is_read", 1);
+        JsonObject read = TestServer.get().store().find("messages", "id", "3");
+        read.addProperty("is_read", 1);
         try {
-            ((SmartRefreshLayout) Screens.find(main.getSupportFragmentManager(), MessageFragment.class).getView()
-                    .findViewById(R.id.refreshLayout)).autoRefresh();
+            ((SmartRefreshLayout) ((View) list.getParent())).autoRefresh();
             TestServer.waitFor(() -> "消息(1)".equals(Screens.tabText(main, 3)));
         } finally {
-            message(3).addProperty("is_read", 0);
+            read.addProperty("is_read", 0);
         }
     }
 
     @Test
     public void messagesNeedLoginThenLoadFifteenAPage() throws Exception {
+        for (int i = 0; i < 14; i++) {
+            Screens.add("messages", "{id:" + (100 + i) + ",title:'旧消息',content:'',create_time:'2024-12-" + (10 + i)
+                    + " 08:00:00',is_read:1,message_classify:1,user_id:1}");
+        }
         MainActivity main = Screens.main(3);
         TestServer.waitFor(() -> "请先登录".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("消息", Screens.tabText(main, 3));
 
-        JsonArray table = TestServer.get().store().table("messages");
-        synchronized (TestServer.get().store()) {
-            for (int i = 0; i < 14; i++) {
-                JsonObject m = message(1).deepCopy();
-                m.addProperty("id", 100 + i);
-                m.addProperty("create_time", "2024-12-" + (10 + i) + " 08:00:00");
-                table.add(m);
-            }
-        }
-        try {
-            TestServer.login("13800000001");
-            RxBus.getIntanceBus().post(new RxLoginBean(1002));
-            ListView list = messages(main, 15);
-            SmartRefreshLayout refresh = Screens.find(main.getSupportFragmentManager(), MessageFragment.class).getView().findViewById(R.id.refreshLayout);
-            assertEquals(15, list.getAdapter().getCount());
-            assertTrue(refresh.isEnableLoadMore());
-            Screens.loadMore(refresh);
-            TestServer.waitFor(() -> list.getAdapter().getCount() == 18);
-            assertFalse(refresh.isEnableLoadMore());
-            assertEquals("欢迎加入", ((MessageBean) list.getAdapter().getItem(17)).getTitle());
-        } finally {
-            synchronized (TestServer.get().store()) {
-                for (int i = 0; i < 14; i++) table.remove(message(100 + i));
-            }
-        }
+        TestServer.login("13800000001");
+        RxBus.getIntanceBus().post(new RxLoginBean(1002));
+        ListView list = list(main, MessageFragment.class, 15);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        assertEquals(15, list.getAdapter().getCount());
+        assertTrue(refresh.isEnableLoadMore());
+        Screens.loadMore(refresh);
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 18);
+        assertFalse(refresh.isEnableLoadMore());
+        assertEquals("欢迎加入", ((MessageBean) list.getAdapter().getItem(3)).getTitle());
+        assertEquals("2024-12-10 08:00:00", ((MessageBean) list.getAdapter().getItem(17)).getCreate_time());
     }
 
     @Test
     public void startOffersTheUpdateWhenTheServerHasANewerVersion() {
         JsonObject version = TestServer.get().store().find("versions", "type", "2");
-        JsonObject saved = version.deepCopy();
         version.addProperty("version_code", "2.1.0");
         version.addProperty("version_name", "2.1.0");
         try {
@@ -131,7 +138,8 @@ public class MainScreenTest {
             assertTrue(dialog.isShowing());
             assertEquals("发现新版本 2.1.0", shadowOf(dialog).getTitle().toString());
         } finally {
-            for (java.util.Map.Entry<String, JsonElement> e : saved.entrySet()) version.add(e.getKey(), e.getValue());
+            version.addProperty("version_code", "2.0.6");
+            version.addProperty("version_name", "2.0.6");
         }
     }
 }
