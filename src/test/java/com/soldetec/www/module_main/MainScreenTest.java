@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -30,12 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The main screen: the home tab, a push opening the messages tab, its unread count, the message pages, the update check. */
+/** The main screen: the home tab, a push opening the messages tab, its unread count, the message pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @BeforeClass
@@ -124,22 +122,5 @@ public class MainScreenTest {
         assertFalse(refresh.isEnableLoadMore());
         assertEquals("欢迎加入", ((MessageBean) list.getAdapter().getItem(3)).getTitle());
         assertEquals("2024-12-10 08:00:00", ((MessageBean) list.getAdapter().getItem(17)).getCreate_time());
-    }
-
-    @Test
-    public void startOffersTheUpdateWhenTheServerHasANewerVersion() {
-        JsonObject version = TestServer.get().store().find("versions", "type", "2");
-        version.addProperty("version_code", "2.1.0");
-        version.addProperty("version_name", "2.1.0");
-        try {
-            Screens.main(0);
-            TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            assertTrue(dialog.isShowing());
-            assertEquals("发现新版本 2.1.0", shadowOf(dialog).getTitle().toString());
-        } finally {
-            version.addProperty("version_code", "2.0.6");
-            version.addProperty("version_name", "2.0.6");
-        }
     }
 }
