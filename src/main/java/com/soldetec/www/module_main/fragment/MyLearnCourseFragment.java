@@ -78,7 +78,8 @@ public class MyLearnCourseFragment extends MvpFragment<MyLearPresenter> implemen
         RxBus.getIntanceBus().registerRxBus(RxLoginBean.class, new Consumer<RxLoginBean>() {
             @Override
             public void accept(RxLoginBean rMessageBean) throws Exception {
-                // A purchase (login type 901) schedules a reload 2000 ms later, posted through the list view.
+                // A purchase (login type 901) schedules a reload 2000 ms later, posted through the
+                // list view.
                 if (rMessageBean.getLoginType() == 901)
                     mListView.postDelayed(new Runnable() {
                         @Override
