@@ -39,6 +39,7 @@ public class ApiServer {
         new TestingRoutes().register(this);
         new OrderRoutes().register(this);
         new UserRoutes().register(this);
+        new MainRoutes().register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
