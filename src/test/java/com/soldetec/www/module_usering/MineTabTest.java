@@ -46,7 +46,7 @@ public class MineTabTest {
 
     @Test
     public void menuOpensOnlyForALoggedInUserAndHeaderFollowsLogin() {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = Robolectric.buildActivity(MainActivity.class, new android.content.Intent().putExtra("page", 4)).setup().get();
         RecyclerView menu = main.findViewById(R.id.recyclerView);
         assertTrue(shows(main, R.id.btn_login));
         assertFalse(shows(main, R.id.tv_name));
@@ -76,7 +76,7 @@ public class MineTabTest {
     @Test
     public void logOutFromSettingsClearsUserAndHeader() {
         TestServer.login("13800000002");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = Robolectric.buildActivity(MainActivity.class, new android.content.Intent().putExtra("page", 4)).setup().get();
         assertTrue(shows(main, R.id.tv_name));
         Screens.tap((RecyclerView) main.findViewById(R.id.recyclerView), MENU_SET);
         MySetActivity set = Screens.open(MySetActivity.class);

@@ -57,7 +57,7 @@ public class ProfileTest {
     @Test
     public void savedProfileComesBackFromServerIntoStoredUser() throws Exception {
         TestServer.login("13800000001");
-        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.user_click_view).performClick();
+        Robolectric.buildActivity(MainActivity.class, new android.content.Intent().putExtra("page", 4)).setup().get().findViewById(R.id.user_click_view).performClick();
         UserActivity profile = Screens.open(UserActivity.class);
         ListView rows = profile.findViewById(R.id.lv_personal_list);
 
