@@ -35,6 +35,7 @@ public class ApiServer {
     private ApiServer(int port) throws IOException {
         store = new Store(Paths.get(System.getProperty("user.dir"), "stubs", "server", "seed"));
         new AccountRoutes().register(this);
+        new ClazzRoutes().register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -102,9 +103,9 @@ public class ApiServer {
             code = 500;
             out = Json.fail(500, String.valueOf(e));
         }
-        boolean text = out instanceof String;
-        byte[] body = (text ? (String) out : Json.GSON.toJson(out)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", (text ? "text/plain" : "application/json") + "; charset=utf-8");
+        boolean text = out instanceof String, raw = out instanceof byte[];
+        byte[] body = raw ? (byte[]) out : (text ? (String) out : Json.GSON.toJson(out)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", raw ? "application/octet-stream" : (text ? "text/plain" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(code, body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);

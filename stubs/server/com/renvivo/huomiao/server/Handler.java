@@ -1,4 +1,4 @@
-/* API server stand-in: one endpoint's work. Returns a Json envelope, any Gson-serializable object, or a String (sent as text/plain). */
+/* API server stand-in: one endpoint's work. Returns a Json envelope, any Gson-serializable object, a String (sent as text/plain) or a byte[] (sent as a file). */
 package com.renvivo.huomiao.server;
 
 public interface Handler {

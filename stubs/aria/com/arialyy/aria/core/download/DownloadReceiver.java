@@ -2,6 +2,7 @@
    <ClassName>$$DownloadListenerProxy by name; every registered proxy hears of every download, as with the real scheduler. */
 package com.arialyy.aria.core.download;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.arialyy.aria.core.scheduler.AbsSchedulerListener;
@@ -43,8 +44,10 @@ public class DownloadReceiver {
         return new DownloadTarget(url);
     }
 
+    /** A destroyed activity hears no more downloads, as if it had unregistered. */
     static List<AbsSchedulerListener<DownloadTask, ?>> listeners() {
         synchronized (LISTENERS) {
+            LISTENERS.keySet().removeIf(o -> o instanceof Activity && ((Activity) o).isDestroyed());
             return new ArrayList<>(LISTENERS.values());
         }
     }

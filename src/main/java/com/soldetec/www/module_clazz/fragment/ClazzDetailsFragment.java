@@ -91,6 +91,7 @@ public class ClazzDetailsFragment extends MvpFragment<ClazzDetailsPresenter> imp
                 PerMissionsManager.newInstance().getUserPerMissions(getActivity(), new PerMissionCall() {
                     @Override
                     public void userPerMissionStatus(boolean isPermission) {
+                        if (!isPermission) return;
                         // The number is read from the view at click time, so it is whatever
                         // setClazzDetails last wrote there.
                         StyledDialog.buildIosAlert("", "呼叫：" + phone.getText().toString().trim(), new MyDialogListener() {
