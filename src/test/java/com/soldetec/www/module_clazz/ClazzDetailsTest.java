@@ -16,14 +16,12 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
-import com.hss01248.dialog.StyledDialog;
 import com.jwb.viewpagerindicator.view.indicator.ScrollIndicatorView;
 import com.renvivo.huomiao.TestServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.soldetec.www.module_clazz.fragment.ClazzDetailsFragment;
 import com.soldetec.www.module_clazz.ui.HomeWorkActivity;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +36,6 @@ public class ClazzDetailsTest {
     @BeforeClass
     public static void server() {
         TestServer.get();
-    }
-
-    /** The app start does not call it yet (reported to the lead); the dialogs need the activity in front. */
-    @Before
-    public void dialogs() {
-        StyledDialog.init(RuntimeEnvironment.getApplication());
     }
 
     private static View details(HomeWorkActivity activity, String course) {

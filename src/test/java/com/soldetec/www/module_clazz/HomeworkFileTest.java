@@ -20,7 +20,6 @@ import android.view.View;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hss01248.dialog.StyledDialog;
 import com.renvivo.huomiao.TestServer;
 import com.soldetec.www.module_clazz.ui.HaveReadActivity;
 import com.soldetec.www.module_clazz.ui.HaveUploadActivity;
@@ -55,8 +54,6 @@ public class HomeworkFileTest {
     @Before
     public void user() throws Exception {
         TestServer.login("13800000001");
-        // the app start does not call it yet (reported to the lead); the dialogs need the activity in front
-        StyledDialog.init(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // FileProvider keeps the roots it read first, but each test here has its own storage directory
         Field roots = FileProvider.class.getDeclaredField("sCache");
