@@ -40,6 +40,7 @@ public class ApiServer {
         new OrderRoutes().register(this);
         new UserRoutes().register(this);
         new MainRoutes().register(this);
+        new ClazzRoutes().register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
