@@ -1,5 +1,5 @@
 /* Stand-in for ARouter (com.alibaba.android.arouter), written from this app's calls: the route table is the manifest, where each
-   routed <activity> carries <meta-data android:name="route" android:value="/group/path" />. */
+   routed <activity> (or <activity-alias>, for a second path to the same screen) carries <meta-data android:name="route" android:value="/group/path" />. */
 package com.alibaba.android.arouter.launcher;
 
 import android.app.Activity;
@@ -75,7 +75,7 @@ public final class ARouter {
                 if (activities != null) {
                     for (ActivityInfo info : activities) {
                         String route = info.metaData == null ? null : info.metaData.getString("route");
-                        if (route != null) routes.put(route, new ComponentName(info.packageName, info.name));
+                        if (route != null) routes.put(route, new ComponentName(info.packageName, info.targetActivity != null ? info.targetActivity : info.name));
                     }
                 }
             } catch (PackageManager.NameNotFoundException e) {

@@ -72,7 +72,7 @@ public class CouponAdapter extends CommonRecyclerAdapter<CouponBean, CouponAdapt
 
     // seconds is a Unix timestamp in seconds
     public String getDate(long seconds, int day) {
-        long mills = seconds * 1000L + day * 1440000;
+        long mills = seconds * 1000L + day * 86400000L;
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe. It
         // formats in the device's default time zone.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");

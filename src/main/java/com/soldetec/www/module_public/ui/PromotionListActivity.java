@@ -2,6 +2,7 @@ package com.soldetec.www.module_public.ui;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -262,7 +263,7 @@ public class PromotionListActivity extends MvpActivity<PromotionListContact.APro
         }
         ArrayList<ShapeBean> shapeBeans = new ArrayList<>();
         // Without a cover, sharing starts at once with no image. With a cover, a loading dialog
-        // shows until the bitmap is ready, and sharing starts from the Glide callback.
+        // shows until the bitmap is ready or fails, and sharing starts from the Glide callback.
         if (StringUtils.isEmpty(item.getCourse_cover())) {
             share(null, item.getTitle(), item.getTitle(), shapeBeans, data.getQrCode());
         } else {
@@ -272,6 +273,12 @@ public class PromotionListActivity extends MvpActivity<PromotionListContact.APro
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     closeLoadV();
                     share(resource, item.getTitle(), item.getTitle(), shapeBeans, data.getQrCode());
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    closeLoadV();
+                    share(null, item.getTitle(), item.getTitle(), shapeBeans, data.getQrCode());
                 }
             });
         }

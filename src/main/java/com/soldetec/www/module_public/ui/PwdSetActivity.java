@@ -42,8 +42,8 @@ public class PwdSetActivity extends MvpActivity<PwdSetPresenter> implements PwdS
     private EditText inputPsd;
     private TextView commit;
     /**
-     * Mode from the "login" extra: 1 recover password, 2 register, 3 set password. Only mode 1
-     * lets the user type a phone number. All other modes use the stored login phone.
+     * Mode from the "login" extra: 1 recover password, 2 register, 3 set password. Modes 1 and 2
+     * let the user type a phone number. Mode 3 uses the stored login phone.
      */
     private int login;
     private TextWatcher txtWatcher;
@@ -57,7 +57,7 @@ public class PwdSetActivity extends MvpActivity<PwdSetPresenter> implements PwdS
     protected void initView(Bundle savedInstanceState) {
         // A missing extra gives 0, which matches none of the modes.
         login = getIntent().getIntExtra("login", 0);
-        if (login == 1) {
+        if (login == 1 || login == 2) {
             setContentView(R.layout.public_activity_pwd_find);
         } else if (login == 3) {
             setContentView(R.layout.public_activity_pwd_set);
@@ -72,6 +72,9 @@ public class PwdSetActivity extends MvpActivity<PwdSetPresenter> implements PwdS
         topbarview.getRightTextView().setVisibility(View.GONE);
         if (login == 1) {
             topbarview.getCenterTextView().setText("找回密码");
+        }
+        if (login == 2) {
+            topbarview.getCenterTextView().setText("立即注册");
         }
         if (login == 3) {
             topbarview.getCenterTextView().setText("修改密码");
@@ -111,9 +114,9 @@ public class PwdSetActivity extends MvpActivity<PwdSetPresenter> implements PwdS
             }
         };
 
-        // Only mode 1 has an editable phone field to watch. Other modes react to the code and
+        // Modes 1 and 2 have an editable phone field to watch. Mode 3 reacts to the code and
         // password fields only.
-        if (login == 1) {
+        if (login == 1 || login == 2) {
             etPhone.addTextChangedListener(txtWatcher);
         }
         inputCode.addTextChangedListener(txtWatcher);
@@ -144,6 +147,9 @@ public class PwdSetActivity extends MvpActivity<PwdSetPresenter> implements PwdS
                 }
                 if (login == 3) {
                     getSendCodeType("editmobile", phone);
+                }
+                if (login == 2) {
+                    getSendCodeType("register", phone);
                 }
 
             }
@@ -201,9 +207,9 @@ public class PwdSetActivity extends MvpActivity<PwdSetPresenter> implements PwdS
     }
 
     private String getTelPhone() {
-        // Modes other than 1 read the phone from the stored login, not from the screen.
+        // Mode 3 reads the phone from the stored login, not from the screen.
         String tel = "";
-        if (login == 1) {
+        if (login == 1 || login == 2) {
             tel = etPhone.getText().toString().trim();
         } else {
             tel = AppLoginUserInfoUtils.getInstance().getUserLoginInfo().getUserPhone();
@@ -259,7 +265,6 @@ public class PwdSetActivity extends MvpActivity<PwdSetPresenter> implements PwdS
         // Only status 200 logs the user in. Any other status shows just the message and the screen
         // stays open.
         if (result.getStatus() == 200) {
-            showShortToast(result.getData().toString());
             // Earlier login data is cleared before the new user is saved.
             AppLoginUserInfoUtils.getInstance().clearAllInfo();
             SigninBean data = result.getData();

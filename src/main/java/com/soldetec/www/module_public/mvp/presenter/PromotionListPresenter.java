@@ -285,7 +285,9 @@ public class PromotionListPresenter extends PromotionListContact.APromotionListP
                         List<PromotionBean> list = result.getList();
 
                         if (list == null || list.size() == 0){
-                            mView.showNoData();
+                            if (isRefresh){
+                                mView.showNoData();
+                            }
                             if (isNew){
                                 mView.showNoMoreToast();
                             }else {

@@ -1,0 +1,68 @@
+package com.soldetec.www.module_public;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.google.gson.JsonObject;
+import com.renvivo.huomiao.TestServer;
+import com.soldetec.www.module_main.ui.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Opening module_public's screens as their callers do, and reading them back. */
+final class Screens {
+    /** Starts the card's route from the main screen (for a result when requestCode >= 0) and opens the screen it leads to. */
+    static <T extends Activity> T open(Postcard card, Class<T> expected, int requestCode) {
+        Activity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (requestCode >= 0) card.navigation(host, requestCode); else card.navigation(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return open(expected, intent);
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        TestServer.waitFor(() -> true);
+        return screen;
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void awaitToast(String text) {
+        TestServer.waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** The row view at position, once the list has laid it out. */
+    static View row(RecyclerView list, int position) {
+        TestServer.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The code the server issued to mobile for type. */
+    static String smsCode(String mobile, String type) {
+        for (com.google.gson.JsonElement e : TestServer.get().store().table("sms_codes")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("mobile").getAsString().equals(mobile) && r.get("sms_type").getAsString().equals(type)) return r.get("sms_code").getAsString();
+        }
+        return null;
+    }
+
+    static JsonObject row(String table, String field, String value) {
+        return TestServer.get().store().find(table, field, value);
+    }
+}
