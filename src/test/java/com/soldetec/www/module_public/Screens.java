@@ -62,6 +62,17 @@ final class Screens {
         return null;
     }
 
+    /** A user of no seed file's data, logged in; returns the id. */
+    static int newUser(String mobile) {
+        JsonObject u = new JsonObject();
+        u.addProperty("mobile", mobile);
+        u.addProperty("user_pass", "123456");
+        u.addProperty("user_nickname", "测试用户");
+        int id = TestServer.get().store().insert("users", u).get("id").getAsInt();
+        TestServer.login(mobile);
+        return id;
+    }
+
     static JsonObject row(String table, String field, String value) {
         return TestServer.get().store().find(table, field, value);
     }
