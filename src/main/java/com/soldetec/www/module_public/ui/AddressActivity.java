@@ -1,5 +1,6 @@
 package com.soldetec.www.module_public.ui;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,8 +12,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hss01248.dialog.StyledDialog;
-import com.hss01248.dialog.interfaces.MyDialogListener;
 import com.soldetec.www.module_public.R;
 import com.soldetec.www.module_public.adapter.AddressAdapter;
 import com.soldetec.www.module_public.mvp.controller.AddressController;
@@ -85,16 +84,11 @@ public class AddressActivity extends MvpActivity<AddressPresenter> implements Ad
 
             @Override
             public void onDelete(AddressBean item) {
-                StyledDialog.buildIosAlert("删除地址", "确定删除该收货地址吗？", new MyDialogListener() {
-                    @Override
-                    public void onFirst() {
-                        mPresenter.deleteAddress(item.getId());
-                    }
-
-                    @Override
-                    public void onSecond() {
-                    }
-                }).setBtnText("删除", "取消").show();
+                new AlertDialog.Builder(AddressActivity.this)
+                        .setMessage("确定删除该收货地址吗？")
+                        .setPositiveButton("删除", (dialog, which) -> mPresenter.deleteAddress(item.getId()))
+                        .setNegativeButton("取消", null)
+                        .show();
             }
         });
     }
