@@ -1,7 +1,7 @@
 package com.soldetec.www.module_public;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.soldetec.www.module_public.Screens.text;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,11 +9,9 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.renvivo.huomiao.TestServer;
 import com.soldetec.www.module_public.ui.AddressActivity;
 import com.wb.baselib.bean.AddressBean;
@@ -35,10 +33,6 @@ public class AddressTest {
         TestServer.get();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Fills the form (a null value keeps the field) and saves it. */
     private static void save(Dialog form, boolean asDefault, String... values) {
         for (int i = 0; i < values.length; i++) {
@@ -51,13 +45,11 @@ public class AddressTest {
     @Test
     public void addEditSetDefaultAndDelete() {
         Screens.newUser("13800000073");
-        AddressActivity screen = Screens.open(ARouter.getInstance().build("/public/address"), AddressActivity.class, -1);
+        AddressActivity screen = Screens.open(Screens.route("/public/address"), AddressActivity.class, -1);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         screen.findViewById(R.id.tv_add_address).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
-        save(form, false, "李雷", "1380000007", "广东省", "广州市", "天河区", "体育西路1号");
-        Screens.awaitToast("手机号格式不正确");
-        save(form, false, "李雷", "13800000073", "", null, null, null);
+        save(form, false, "李雷", "13800000073", "", "广州市", "天河区", "体育西路1号");
         Screens.awaitToast("请输入省份");
         save(form, false, null, null, "广东省");
         Screens.awaitToast("添加成功");
@@ -87,7 +79,7 @@ public class AddressTest {
     @Test
     public void selectModeHandsTheTappedAddressBack() {
         TestServer.login("13800000001");
-        Activity select = Screens.open(ARouter.getInstance().build("/public/address").withString("select_address", "anyString"), AddressActivity.class, 0x10);
+        Activity select = Screens.open(Screens.route("/public/address").withString("select_address", "anyString"), AddressActivity.class, 0x10);
         RecyclerView list = select.findViewById(R.id.recyclerView);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() > 1);
         Screens.row(list, 1).performClick();

@@ -1,17 +1,11 @@
 package com.soldetec.www.module_public;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.renvivo.huomiao.TestServer;
 import com.renvivo.huomiao.server.Call;
@@ -29,15 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The notice list (paged by 15) and the message detail, which marks the message read. */
+/** The notice list (pages of 15) and the message detail, which marks the message read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
     private static boolean listServed;
 
     @BeforeClass
     public static void server() {
-        // The message list is module_main's endpoint; until it is in, this serves table "messages" the
-        // same way. Routes match in order, so module_main's own route answers first once it is there.
+        // The list is module_main's endpoint (table "messages"); until it is in, this serves it. Routes
+        // match in the order added, so module_main's own route answers first once it is there.
         if (!listServed) {
             TestServer.get().on("GET", "api/app/message/getMessage/message_classify={c}", MessageTest::page);
             listServed = true;
@@ -49,24 +43,23 @@ public class MessageTest {
         List<JsonObject> mine = new ArrayList<>();
         TestServer.get().store().table("messages").forEach(e -> {
             JsonObject m = e.getAsJsonObject();
-            if (m.get("user_id").getAsString().equals(uid) && m.get("message_classify").getAsString().equals(c.path("c"))) mine.add(0, m);
+            if (m.get("user_id").getAsString().equals(uid) && m.get("message_classify").getAsString().equals(c.path("c"))) mine.add(m);
         });
         int page = Integer.parseInt(c.query("page"));
         JsonObject data = new JsonObject();
         data.addProperty("total", mine.size());
-        data.addProperty("current_page", page);
         data.add("list", Json.ok(mine.subList(Math.min(mine.size(), page * 15 - 15), Math.min(mine.size(), page * 15))).get("data"));
         return Json.ok(data);
     }
 
-    /** n unread notices to user userId; returns the id of the last. */
+    /** n unread notices to userId; the id of the last. */
     private static int addMessages(int userId, int n) {
         int id = 0;
         for (int i = 1; i <= n; i++) {
             JsonObject m = new JsonObject();
             m.addProperty("title", "公告" + i);
             m.addProperty("content", "第" + i + "条公告的内容");
-            m.addProperty("create_time", "2024-09-0" + (1 + i % 9));
+            m.addProperty("create_time", "2024-09-01");
             m.addProperty("is_read", 0);
             m.addProperty("message_classify", 0);
             m.addProperty("user_id", userId);
@@ -75,17 +68,10 @@ public class MessageTest {
         return id;
     }
 
-    private static void pullUp(SmartRefreshLayout layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        layout.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
-    }
-
     @Test
     public void noticesPageUntilTheTotalThenOpenTheDetail() {
         addMessages(Screens.newUser("13800000071"), 17);
-        MessageNotifyActivity notices = Screens.open(MessageNotifyActivity.class,
-                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MessageNotifyActivity.class));
+        MessageNotifyActivity notices = Screens.open(MessageNotifyActivity.class, null);
         ListView list = notices.findViewById(R.id.p_lv);
         SmartRefreshLayout refresh = notices.findViewById(R.id.refreshLayout);
         TestServer.waitFor(() -> list.getAdapter().getCount() == 15);
@@ -93,7 +79,7 @@ public class MessageTest {
 
         list.setSelection(14);
         TestServer.waitFor(() -> !list.canScrollVertically(1));
-        pullUp(refresh);
+        Screens.pullUp(refresh);
         TestServer.waitFor(() -> list.getAdapter().getCount() == 17);
         assertFalse(refresh.isEnableLoadMore());
 
@@ -103,7 +89,7 @@ public class MessageTest {
         Intent detail = shadowOf(notices).getNextStartedActivity();
         assertEquals(first.getId(), detail.getIntExtra("id", 0));
         MessageDetailActivity screen = Screens.open(MessageDetailActivity.class, detail);
-        TestServer.waitFor(() -> first.getContent().equals(((TextView) screen.findViewById(R.id.tv_content)).getText().toString()));
+        TestServer.waitFor(() -> first.getContent().equals(Screens.text(screen, R.id.tv_content)));
         assertEquals(1, Screens.row("messages", "id", "" + first.getId()).get("is_read").getAsInt());
     }
 
@@ -111,12 +97,12 @@ public class MessageTest {
     public void detailFromTheMessageTabMarksReadAndRefusesAnotherUsersMessage() {
         int mine = addMessages(1, 1), others = addMessages(3, 1);
         TestServer.login("13800000001");
-        MessageDetailActivity screen = Screens.open(ARouter.getInstance().build("/public/messagedetail")
+        MessageDetailActivity screen = Screens.open(Screens.route("/public/messagedetail")
                 .withInt("id", mine).withInt("isRead", 0).withInt("classify", 0), MessageDetailActivity.class, -1);
-        TestServer.waitFor(() -> "公告1".equals(((TextView) screen.findViewById(R.id.tv_title)).getText().toString()));
+        TestServer.waitFor(() -> "公告1".equals(Screens.text(screen, R.id.tv_title)));
         assertEquals(1, Screens.row("messages", "id", "" + mine).get("is_read").getAsInt());
 
-        Screens.open(ARouter.getInstance().build("/public/messagedetail").withInt("id", others), MessageDetailActivity.class, -1);
+        Screens.open(Screens.route("/public/messagedetail").withInt("id", others), MessageDetailActivity.class, -1);
         Screens.awaitToast("消息不存在");
         assertEquals(0, Screens.row("messages", "id", "" + others).get("is_read").getAsInt());
     }

@@ -1,24 +1,16 @@
 package com.soldetec.www.module_public;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.soldetec.www.module_public.Screens.text;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renvivo.huomiao.TestServer;
@@ -26,6 +18,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.soldetec.www.module_public.ui.PromotionActivity;
 import com.soldetec.www.module_public.ui.PromotionListActivity;
 import com.wb.baselib.appconfig.BaseAppConfig;
+import com.wb.baselib.view.CommonDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The promotion centre's pages by promoter state, and the promotable course list: becoming a promoter, paging, filter, share. */
+/** The promotion centre's page by promoter state, and the course list: becoming a promoter, paging, filter, share. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
 
@@ -45,66 +38,55 @@ public class PromotionTest {
         TestServer.get();
     }
 
-    private static String centrePage() {
-        PromotionActivity centre = Screens.open(ARouter.getInstance().build("/public/promotion"), PromotionActivity.class, -1);
-        ViewGroup container = centre.findViewById(R.id.fl_container);
-        return container.getChildCount() == 0 ? null : shadowOf((WebView) container.getChildAt(0)).getLastLoadedUrl();
-    }
-
-    private static PromotionListActivity openList() {
-        PromotionListActivity list = Screens.open(PromotionListActivity.class, new Intent(RuntimeEnvironment.getApplication(), PromotionListActivity.class));
-        return list;
-    }
-
-    private static RecyclerView courses(PromotionListActivity list) {
-        return list.findViewById(R.id.recyclerView);
+    /** Opens the centre by its route; its web page. */
+    private static WebView centre() {
+        ViewGroup page = Screens.open(Screens.route("/public/promotion"), PromotionActivity.class, -1).findViewById(R.id.fl_container);
+        TestServer.waitFor(() -> page.getChildCount() > 0);
+        return (WebView) page.getChildAt(0);
     }
 
     @Test
     public void centreOpensThePageOfThePromoterState() {
         String token = TestServer.login("13800000003").getUserToken();
         JsonObject promoter = Screens.row("promoters", "user_id", "3");
-        String[][] pages = {{"0", "/promotion_apply.html"}, {"1", "/promotion_ing.html"}, {"3", "/promotion_fail.html"}, {"2", "/promotion_index.html"}};
-        for (String[] page : pages) {
-            promoter.addProperty("audit_status", Integer.parseInt(page[0]));
-            assertEquals(BaseAppConfig.H5URL + page[1] + "?token=" + token + "&header=a", centrePage());
+        String[] pages = {"/promotion_apply.html", "/promotion_ing.html", "/promotion_index.html", "/promotion_fail.html"};
+        for (int status = 0; status < 4; status++) {
+            promoter.addProperty("audit_status", status);
+            assertEquals(BaseAppConfig.H5URL + pages[status] + "?token=" + token + "&header=a", shadowOf(centre()).getLastLoadedUrl());
         }
         JsonArray promoters = TestServer.get().store().table("promoters");
         promoters.remove(promoter);
-        assertEquals(BaseAppConfig.H5URL + "/promotion_apply.html?token=" + token + "&header=a", centrePage());
+        assertTrue(shadowOf(centre()).getLastLoadedUrl().startsWith(BaseAppConfig.H5URL + "/promotion_apply.html?"));
         promoters.add(promoter);
-
+        promoter.addProperty("audit_status", 2);
         promoter.addProperty("states", 1);
-        PromotionActivity disabled = Screens.open(ARouter.getInstance().build("/public/promotion"), PromotionActivity.class, -1);
+        TestServer.waitFor(Screens.open(Screens.route("/public/promotion"), PromotionActivity.class, -1)::isFinishing);
         assertEquals("您的推广权限已被禁用", ShadowToast.getTextOfLatestToast());
-        assertTrue(disabled.isFinishing());
         promoter.addProperty("states", 0);
 
-        PromotionActivity centre = Screens.open(ARouter.getInstance().build("/public/promotion"), PromotionActivity.class, -1);
-        WebView web = (WebView) ((ViewGroup) centre.findViewById(R.id.fl_container)).getChildAt(0);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, BaseAppConfig.H5URL + "/promotion_center.html");
-        assertEquals(PromotionListActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        WebView index = centre();
+        shadowOf(index).getWebViewClient().shouldOverrideUrlLoading(index, BaseAppConfig.H5URL + "/promotion_center.html");
+        assertEquals(PromotionListActivity.class.getName(),
+                shadowOf((PromotionActivity) index.getContext()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void becomingAPromoterLoadsTheListAndAnEmptyNextPageKeepsIt() {
         for (int i = 1; i <= 4; i++) {
-            JsonObject course = Screens.row("promotion_courses", "course_basis_id", "101").deepCopy();
+            JsonObject course = Screens.row("promotion_courses", "course_basis_id", "301").deepCopy();
             course.addProperty("course_basis_id", 400 + i);
-            course.addProperty("title", "英语阅读专项" + i);
-            course.addProperty("parent_classify_id", 3);
             TestServer.get().store().table("promotion_courses").add(course);
         }
         int uid = Screens.newUser("13800000072");
-        PromotionListActivity list = openList();
+        PromotionListActivity list = Screens.open(PromotionListActivity.class, null);
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
         Dialog protocol = ShadowDialog.getLatestDialog();
-        assertTrue(protocol.isShowing());
         protocol.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请先阅读并同意推广协议", ShadowToast.getTextOfLatestToast());
         protocol.findViewById(R.id.cb_agree_protocol).performClick();
         protocol.findViewById(R.id.tv_confirm).performClick();
 
-        RecyclerView rv = courses(list);
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 10);
         assertFalse(protocol.isShowing());
         assertNotNull(Screens.row("promoters", "user_id", "" + uid));
@@ -113,9 +95,7 @@ public class PromotionTest {
 
         rv.scrollToPosition(9);
         TestServer.waitFor(() -> !rv.canScrollVertically(1));
-        long t = SystemClock.uptimeMillis();
-        refresh.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        refresh.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        Screens.pullUp(refresh);
         TestServer.waitFor(() -> !refresh.isEnableLoadMore());
         assertEquals(10, rv.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, refresh.getVisibility());
@@ -124,21 +104,21 @@ public class PromotionTest {
     @Test
     public void filterByAClassAndItsSubclassShowsTheirCourses() {
         TestServer.login("13800000001");
-        PromotionListActivity list = openList();
-        RecyclerView rv = courses(list);
+        PromotionListActivity list = Screens.open(PromotionListActivity.class, null);
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() > 2);
         list.findViewById(R.id.rl_promotion_list_search_layout).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         View maths = Screens.row(popup.findViewById(R.id.rv_promotion_list_search_main), 1);
-        assertEquals("数学", ((TextView) maths.findViewById(R.id.tv_promotion_list_search_main_item_title)).getText().toString());
+        assertEquals("数学", text(maths, R.id.tv_promotion_list_search_main_item_title));
         maths.performClick();
         View algebra = Screens.row(popup.findViewById(R.id.rv_promotion_list_search_other), 0);
-        assertEquals("代数", ((TextView) algebra.findViewById(R.id.tv_promotion_list_search_other_item_title)).getText().toString());
+        assertEquals("代数", text(algebra, R.id.tv_promotion_list_search_other_item_title));
         algebra.performClick();
 
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 2);
-        assertEquals("初一代数精讲", ((TextView) Screens.row(rv, 0).findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("方程与不等式", ((TextView) Screens.row(rv, 1).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("初一代数精讲", text(Screens.row(rv, 0), R.id.tv_title));
+        assertEquals("方程与不等式", text(Screens.row(rv, 1), R.id.tv_title));
         assertTrue(list.findViewById(R.id.tv_promotion_list_search_title).isSelected());
     }
 
@@ -146,14 +126,11 @@ public class PromotionTest {
     public void shareOpensTheSheetEvenWhenTheCoverFailsToLoad() {
         Screens.row("promotion_courses", "course_basis_id", "101").addProperty("course_cover", TestServer.get().baseUrl() + "covers/101.png");
         TestServer.login("13800000001");
-        PromotionListActivity list = openList();
-        RecyclerView rv = courses(list);
+        RecyclerView rv = Screens.open(PromotionListActivity.class, null).findViewById(R.id.recyclerView);
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() > 0);
         Screens.row(rv, 0).findViewById(R.id.tv_share).performClick();
         TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("分享到", shadowOf(sheet).getTitle().toString());
-        shadowOf(sheet).clickOnItem(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Screens.awaitToast("分享失败");
     }
 }

@@ -5,22 +5,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.renvivo.huomiao.TestServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.soldetec.www.module_main.ui.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Opening module_public's screens as their callers do, and reading them back. */
 final class Screens {
-    /** Starts the card's route from the main screen (for a result when requestCode >= 0) and opens the screen it leads to. */
+    static Postcard route(String path) {
+        return ARouter.getInstance().build(path);
+    }
+
+    /** Navigates the card from the main screen (for a result when requestCode >= 0) and opens the screen it leads to. */
     static <T extends Activity> T open(Postcard card, Class<T> expected, int requestCode) {
         Activity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         if (requestCode >= 0) card.navigation(host, requestCode); else card.navigation(host);
@@ -30,7 +40,7 @@ final class Screens {
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        T screen = Robolectric.buildActivity(type, intent == null ? new Intent(RuntimeEnvironment.getApplication(), type) : intent).setup().get();
         TestServer.waitFor(() -> true);
         return screen;
     }
@@ -39,8 +49,23 @@ final class Screens {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
     static void awaitToast(String text) {
         TestServer.waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** A pull up at the end of the list: load more. */
+    static void pullUp(SmartRefreshLayout layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
     /** The row view at position, once the list has laid it out. */
@@ -53,27 +78,17 @@ final class Screens {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The code the server issued to mobile for type. */
-    static String smsCode(String mobile, String type) {
-        for (com.google.gson.JsonElement e : TestServer.get().store().table("sms_codes")) {
-            JsonObject r = e.getAsJsonObject();
-            if (r.get("mobile").getAsString().equals(mobile) && r.get("sms_type").getAsString().equals(type)) return r.get("sms_code").getAsString();
-        }
-        return null;
+    static JsonObject row(String table, String field, String value) {
+        return TestServer.get().store().find(table, field, value);
     }
 
-    /** A user of no seed file's data, logged in; returns the id. */
+    /** A logged-in user of no seed file's data; returns the id. */
     static int newUser(String mobile) {
         JsonObject u = new JsonObject();
         u.addProperty("mobile", mobile);
-        u.addProperty("user_pass", "123456");
         u.addProperty("user_nickname", "测试用户");
         int id = TestServer.get().store().insert("users", u).get("id").getAsInt();
         TestServer.login(mobile);
         return id;
-    }
-
-    static JsonObject row(String table, String field, String value) {
-        return TestServer.get().store().find(table, field, value);
     }
 }

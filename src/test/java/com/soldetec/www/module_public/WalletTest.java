@@ -1,15 +1,12 @@
 package com.soldetec.www.module_public;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.soldetec.www.module_public.Screens.text;
+import static org.junit.Assert.*;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.renvivo.huomiao.TestServer;
 import com.soldetec.www.module_public.ui.CouponActivity;
 import com.soldetec.www.module_public.ui.LearningCardActivity;
@@ -31,17 +28,11 @@ public class WalletTest {
         TestServer.get();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void couponsShowUsableFirstWithTheirValidity() {
         TestServer.login("13800000001");
-        CouponActivity screen = Screens.open(ARouter.getInstance().build("/public/coupon"), CouponActivity.class, -1);
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        RecyclerView list = Screens.open(Screens.route("/public/coupon"), CouponActivity.class, -1).findViewById(R.id.recyclerView);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 4);
-
         View fixed = Screens.row(list, 0), relative = Screens.row(list, 1), used = Screens.row(list, 2);
         assertEquals("新人立减券", text(fixed, R.id.coupon_name_txt));
         assertEquals("限数学可用", text(fixed, R.id.coupon_type_desc_txt));
@@ -59,7 +50,7 @@ public class WalletTest {
     @Test
     public void learningCardExchangeRefusesAnUnknownCardThenAddsARealOne() {
         TestServer.login("13800000001");
-        LearningCardActivity screen = Screens.open(ARouter.getInstance().build("/public/learningcard"), LearningCardActivity.class, -1);
+        LearningCardActivity screen = Screens.open(Screens.route("/public/learningcard"), LearningCardActivity.class, -1);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("卡号：XK20240001", text(Screens.row(list, 0), R.id.tv_card_num));
