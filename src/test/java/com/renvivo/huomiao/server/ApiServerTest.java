@@ -39,10 +39,10 @@ public class ApiServerTest {
     public void loginTokenPathParamsAndSingleUseCode() throws Exception {
         assertEquals(400, call("POST", "api/app/login", null, "mobile=13800000001&user_pass=654321").get("status").getAsInt());
         String token = call("POST", "api/app/login", null, "mobile=13800000001&user_pass=123456").getAsJsonObject("data").get("token").getAsString();
-        server.on("GET", "api/app/message/getone/m_id={id}", c -> Json.ok(c.path("id") + " " + c.requireUser().get("mobile").getAsString()));
-        assertEquals("42 13800000001", call("GET", "api/app/message/getone/m_id=42", token, null).get("data").getAsString());
-        assertEquals(401, call("GET", "api/app/message/getone/m_id=42", null, null).get("status").getAsInt());
-        assertEquals(404, call("GET", "api/app/message/getone/42", token, null).get("status").getAsInt());
+        server.on("GET", "api/test/getone/m_id={id}", c -> Json.ok(c.path("id") + " " + c.requireUser().get("mobile").getAsString()));
+        assertEquals("42 13800000001", call("GET", "api/test/getone/m_id=42", token, null).get("data").getAsString());
+        assertEquals(401, call("GET", "api/test/getone/m_id=42", null, null).get("status").getAsInt());
+        assertEquals(404, call("GET", "api/test/getone/42", token, null).get("status").getAsInt());
 
         String code = call("POST", "api/app/getsmscode", null, "mobile=13800000002&sms_type=getpassword").getAsJsonObject("data").get("sms_code").getAsString();
         String set = "mobile=13800000002&user_pass=abcdef&sms_code=" + code;
