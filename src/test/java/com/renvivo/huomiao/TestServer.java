@@ -23,6 +23,16 @@ public final class TestServer {
         return server;
     }
 
+    /** The server with its data back at the seed, so each test class starts from the same state. */
+    public static ApiServer reset() {
+        try {
+            get().store().reset();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return get();
+    }
+
     /** Logs a seed user in as the login screen would: a token from the server, the user saved. */
     public static UserLoginBean login(String mobile) {
         JsonObject row = get().store().find("users", "mobile", mobile);

@@ -44,7 +44,7 @@ public class BaseServicesTest {
 
     @BeforeClass
     public static void server() {
-        TestServer.get();
+        TestServer.reset();
     }
 
     private static String shownTitle(Activity page) {

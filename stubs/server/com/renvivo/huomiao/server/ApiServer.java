@@ -41,6 +41,7 @@ public class ApiServer {
         new UserRoutes().register(this);
         new MainRoutes().register(this);
         new ClazzRoutes().register(this);
+        new PublicRoutes().register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

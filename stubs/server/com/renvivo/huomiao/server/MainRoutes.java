@@ -17,7 +17,6 @@ public class MainRoutes {
         db = s.store();
         s.on("GET", "api/app/index", this::index);
         s.on("POST", "api/app/courseBasis", this::courseBasis);
-        s.on("GET", "api/app/courseClassify", c -> data("list", db.table("main_classify")));
         s.on("GET", "api/app/findCourse/grade", c -> Json.ok(db.table("discovery_grades")));
         s.on("GET", "api/app/findCourse/indexVideo/{id}", c -> Json.list(rows("discovery_items",
                 r -> r.get("type").getAsInt() == 1 && str(r, "subject_id").equals(c.path("id")))));

@@ -20,9 +20,16 @@ import java.util.stream.Stream;
 
 public class Store {
     private final Map<String, JsonArray> tables = new HashMap<>();
+    private final Path seedDir;
 
-    /** Each seed file is an object {"table": [rows], ...}; tables of the same name are joined. */
     Store(Path seedDir) throws IOException {
+        this.seedDir = seedDir;
+        reset();
+    }
+
+    /** Back to the seed: each seed file is an object {"table": [rows], ...}; tables of the same name are joined. */
+    public synchronized void reset() throws IOException {
+        tables.clear();
         List<Path> files;
         try (Stream<Path> s = Files.list(seedDir)) {
             files = s.filter(p -> p.toString().endsWith(".json")).sorted().collect(Collectors.toList());

@@ -42,7 +42,7 @@ public class ConfirmOrderTest {
 
     @BeforeClass
     public static void server() {
-        TestServer.get();
+        TestServer.reset();
     }
 
     /** The five extras the course detail's buy button sends. */
@@ -59,9 +59,7 @@ public class ConfirmOrderTest {
     @Test
     public void pricedCourseWithCouponSellerAndAddressBecomesAnUnpaidOrder() {
         TestServer.login("13800000001");
-        JsonObject address = new Gson().fromJson("{user_id:1,user_name:'小明',mobile:'13800000001',province_name:'北京市',"
-                + "city_name:'北京市',area_name:'东城区',address:'和平里街道1号',is_def:1}", JsonObject.class);
-        TestServer.get().store().insert("addresses", address);
+        JsonObject address = TestServer.get().store().find("addresses", "id", "1");
         AgainOrderActivity a = open("1");
         assertEquals("主讲人：张老师", text(a, R.id.teacher_name_tv));
         assertEquals("本课含已结束课程回放,价值:¥50.5", text(a, R.id.price_description));
@@ -91,7 +89,7 @@ public class ConfirmOrderTest {
 
         // the address picker's answer, and a seller
         shadowOf(a).callOnActivityResult(233, Activity.RESULT_OK, new Intent().putExtra("address", new Gson().fromJson(address, AddressBean.class)));
-        assertEquals("小明", text(a, R.id.tv_name));
+        assertEquals("张丽", text(a, R.id.tv_name));
         a.findViewById(R.id.tv_select_seller).performClick();
         Dialog sellers = ShadowDialog.getLatestDialog();
         row(sellers.findViewById(R.id.rv_seller), 0).performClick();
@@ -108,7 +106,7 @@ public class ConfirmOrderTest {
         assertEquals(23950, order.get("order_price").getAsInt());
         assertEquals(1000, order.get("account").getAsInt());
         assertEquals("1", order.get("seller_id").getAsString());
-        assertEquals("小明", order.getAsJsonObject("address").get("user_name").getAsString());
+        assertEquals("张丽", order.getAsJsonObject("address").get("user_name").getAsString());
         assertEquals(1, TestServer.get().store().find("user_coupons", "id", "1").get("used").getAsInt());
     }
 

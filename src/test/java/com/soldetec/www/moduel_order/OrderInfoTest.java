@@ -26,7 +26,7 @@ public class OrderInfoTest {
 
     @BeforeClass
     public static void server() {
-        TestServer.get();
+        TestServer.reset();
     }
 
     private static OrderInfoActivity open(String orderId, String status) {

@@ -40,7 +40,7 @@ public class OrderListTest {
 
     @BeforeClass
     public static void server() {
-        TestServer.get();
+        TestServer.reset();
     }
 
     private static OrderMainActivity open() {

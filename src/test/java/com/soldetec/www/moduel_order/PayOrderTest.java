@@ -37,7 +37,7 @@ public class PayOrderTest {
 
     @BeforeClass
     public static void server() {
-        TestServer.get();
+        TestServer.reset();
     }
 
     @Test

@@ -35,7 +35,7 @@ public class ClazzDetailsTest {
 
     @BeforeClass
     public static void server() {
-        TestServer.get();
+        TestServer.reset();
     }
 
     private static View details(HomeWorkActivity activity, String course) {

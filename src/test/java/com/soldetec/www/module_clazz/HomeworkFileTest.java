@@ -48,7 +48,7 @@ public class HomeworkFileTest {
 
     @BeforeClass
     public static void server() {
-        TestServer.get();
+        TestServer.reset();
     }
 
     @Before

@@ -47,7 +47,7 @@ public class HomeworkListTest {
 
     @BeforeClass
     public static void server() {
-        TestServer.get();
+        TestServer.reset();
     }
 
     private static HomeWorkFragment loaded(HomeWorkActivity activity, int tab, int rows) {

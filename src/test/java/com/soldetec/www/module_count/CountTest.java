@@ -31,7 +31,7 @@ public class CountTest {
 
     @BeforeClass
     public static void server() {
-        TestServer.get();
+        TestServer.reset();
     }
 
     @Before

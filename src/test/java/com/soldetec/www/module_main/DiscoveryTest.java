@@ -33,7 +33,7 @@ public class DiscoveryTest {
 
     @BeforeClass
     public static void server() {
-        TestServer.get();
+        TestServer.reset();
     }
 
     @After

@@ -38,7 +38,7 @@ import java.util.List;
 public class MainScreenTest {
     @BeforeClass
     public static void server() {
-        TestServer.get();
+        TestServer.reset();
     }
 
     @After

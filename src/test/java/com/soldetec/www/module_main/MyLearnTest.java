@@ -41,7 +41,7 @@ import java.util.List;
 public class MyLearnTest {
     @BeforeClass
     public static void server() {
-        TestServer.get();
+        TestServer.reset();
     }
 
     @Before

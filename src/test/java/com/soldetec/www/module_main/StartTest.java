@@ -35,7 +35,7 @@ public class StartTest {
 
     @BeforeClass
     public static void server() {
-        TestServer.get();
+        TestServer.reset();
     }
 
     @SuppressWarnings("unchecked")

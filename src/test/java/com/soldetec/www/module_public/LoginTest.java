@@ -35,7 +35,7 @@ public class LoginTest {
 
     @BeforeClass
     public static void server() {
-        TestServer.get();
+        TestServer.reset();
     }
 
     /** Opens the login screen the way the app's callers do, by its route. */

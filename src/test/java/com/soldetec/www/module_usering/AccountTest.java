@@ -45,7 +45,7 @@ public class AccountTest {
 
     @BeforeClass
     public static void server() {
-        TestServer.get();
+        TestServer.reset();
     }
 
     private static String content(RecyclerView rows, int position) {

@@ -40,7 +40,7 @@ public class ComplaintQuestionTest {
 
     @BeforeClass
     public static void server() {
-        TestServer.get();
+        TestServer.reset();
     }
 
     @Test

@@ -37,7 +37,7 @@ public class MineTabTest {
 
     @BeforeClass
     public static void server() {
-        TestServer.get();
+        TestServer.reset();
     }
 
     private static boolean shows(Activity main, int id) {

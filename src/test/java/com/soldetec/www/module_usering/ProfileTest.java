@@ -47,7 +47,7 @@ public class ProfileTest {
 
     @BeforeClass
     public static void server() {
-        TestServer.get();
+        TestServer.reset();
     }
 
     private static UserLoginBean stored() {
