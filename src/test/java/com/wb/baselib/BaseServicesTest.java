@@ -14,15 +14,19 @@ import android.os.Looper;
 import android.text.SpannableString;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.renvivo.huomiao.TestServer;
 import com.soldetec.www.module_main.ui.MainActivity;
 import com.soldetec.www.module_main.ui.SplanActivity;
+import com.soldetec.www.module_public.ui.LoginActivity;
+import com.soldetec.www.module_usering.ui.MySetActivity;
 import com.umeng.message.PushAgent;
 import com.wb.baselib.event.RxBus;
 import com.wb.baselib.helper.PrivacyHelper;
+import com.wb.baselib.helper.PushHelper;
 import com.wb.baselib.ui.WebViewActivity;
 import com.wb.baselib.utils.SharedPrefsUtil;
 import com.wb.baselib.view.TopBarView;
@@ -83,8 +87,11 @@ public class BaseServicesTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
-    /** Consent given, as the splash screen does; push starts with it. */
-    private void startPush() {
+    /** Consent given, as the splash screen does; push starts with it, as in a fresh process that has sent no token yet. */
+    private void startPush() throws Exception {
+        java.lang.reflect.Field sent = PushHelper.class.getDeclaredField("isSetDeviceToken");
+        sent.setAccessible(true);
+        sent.set(null, false);
         SharedPrefsUtil.putValue(app, "app_config", "reminder_key", true);
         RxBus.getIntanceBus().post(new RxPrivatePermissionBean(true));
         TestServer.waitFor(() -> PushAgent.getInstance(app).getMessageHandler() != null);
@@ -100,7 +107,7 @@ public class BaseServicesTest {
     }
 
     @Test
-    public void pushMessageShowsOnceAndItsRepeatIsDropped() {
+    public void pushMessageShowsOnceAndItsRepeatIsDropped() throws Exception {
         startPush();
         receivePush("m-1", "");
         assertEquals(1, notifications().size());
@@ -109,6 +116,20 @@ public class BaseServicesTest {
         ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         receivePush("m-1", "");
         assertEquals(0, notifications().size());
+    }
+
+    @Test
+    public void loginGivesTheDeviceThePushesAndLogoutTakesThemBack() throws Exception {
+        startPush();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.soldetec.www.module_public.R.id.et_phone)).setText("13800000001");
+        ((EditText) login.findViewById(com.soldetec.www.module_public.R.id.et_pwd)).setText("123456");
+        login.findViewById(com.soldetec.www.module_public.R.id.btn_login).performClick();
+        TestServer.waitFor(() -> TestServer.get().store().find("device_tokens", "user_id", "1") != null);
+
+        Activity settings = Robolectric.buildActivity(MySetActivity.class).setup().get();
+        settings.findViewById(com.soldetec.www.module_usering.R.id.btn_logout).performClick();
+        TestServer.waitFor(() -> TestServer.get().store().find("device_tokens", "user_id", "1") == null);
     }
 
     @Test

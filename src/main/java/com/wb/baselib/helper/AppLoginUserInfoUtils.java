@@ -34,8 +34,12 @@ public class AppLoginUserInfoUtils {
         SharedPrefsUtil.clearName(AppUtils.getContext(), FILE);
     }
 
-    /** Forgets the user and tells the screens that show login state, as a login does. */
+    /**
+     * Takes the device off the user's pushes while the user is still known, forgets the user and
+     * tells the screens that show login state, as a login does.
+     */
     public void logout(Context context) {
+        PushHelper.deleteAlias();
         clearAllInfo();
         RxBus.getIntanceBus().post(new RxLoginBean(99));
         RxBus.getIntanceBus().post(new RxLoginBean(1002));

@@ -14,6 +14,7 @@ import com.wb.baselib.bean.Result;
 import com.wb.baselib.bean.UserLoginBean;
 import com.wb.baselib.event.RxBus;
 import com.wb.baselib.helper.AppLoginUserInfoUtils;
+import com.wb.baselib.helper.PushHelper;
 import com.wb.baselib.view.TopBarView;
 import com.wb.rxbus.taskBean.RxLoginBean;
 
@@ -27,9 +28,9 @@ import cn.jiguang.share.qqmodel.QQ;
 import cn.jiguang.share.wechat.Wechat;
 
 /**
- * 登录: phone and password, or a WeChat or QQ account. A successful login saves the user, tells
- * the other screens and closes; unless the caller set "isAgainLogin", it opens the main screen
- * first.
+ * 登录: phone and password, or a WeChat or QQ account. A successful login saves the user, gives
+ * the user's pushes to this device, tells the other screens and closes; unless the caller set
+ * "isAgainLogin", it opens the main screen first.
  */
 public class LoginActivity extends MvpActivity<LoginPresent> implements LoginController.LoginView {
     private TopBarView topBarView;
@@ -126,6 +127,7 @@ public class LoginActivity extends MvpActivity<LoginPresent> implements LoginCon
         user.setAuthNum(data.getAuth_num());
         AppLoginUserInfoUtils.getInstance().clearAllInfo();
         AppLoginUserInfoUtils.getInstance().saveLoginInfo(user);
+        PushHelper.setAlias(user.getUid());
         showShortToast(result.getMsg());
         RxBus.getIntanceBus().post(new RxLoginBean(99));
         RxBus.getIntanceBus().post(new RxLoginBean(1002));
