@@ -70,7 +70,7 @@ public class LiveMainFragment extends MvpFragment<LiveMainPresenter> implements 
     mPresenter.getCurrentListMain(currentPostDay,currentPostClassfly,true);
     // Any String posted on the bus is taken as the new class filter and triggers a reload for the
     // current day.
-    RxBus.getIntanceBus().registerRxBus(String.class, new Consumer<String>() {
+    RxBus.getIntanceBus().registerRxBus(this, String.class, new Consumer<String>() {
       @Override
       public void accept(String classfly) throws Exception {
         currentPostClassfly = classfly;

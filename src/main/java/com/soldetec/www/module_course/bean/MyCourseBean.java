@@ -1,0 +1,7 @@
+package com.soldetec.www.module_course.bean;
+
+/**
+ * The answer of getMyCourse, which nothing calls.
+ */
+public class MyCourseBean {
+}
