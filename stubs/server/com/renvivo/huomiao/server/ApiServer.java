@@ -35,6 +35,7 @@ public class ApiServer {
     private ApiServer(int port) throws IOException {
         store = new Store(Paths.get(System.getProperty("user.dir"), "stubs", "server", "seed"));
         new AccountRoutes().register(this);
+        new CourseRoutes().register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
