@@ -3,7 +3,10 @@ package com.soldetec.www.module_course;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,10 +16,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,6 +72,26 @@ final class CourseTests {
             }
         }
         return null;
+    }
+
+    /** Routes path to an activity of another module that this branch does not build, so its router call can be seen. */
+    static void route(String path, String className) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityInfo info = new ActivityInfo();
+        info.name = className;
+        info.packageName = app.getPackageName();
+        info.metaData = new Bundle();
+        info.metaData.putString("route", path);
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
+        Field routes = ARouter.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        routes.set(ARouter.getInstance(), null);
+    }
+
+    /** The class (or, for an implicit intent, the action) of the activity that from started last, or null. */
+    static String started(Activity from) {
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
     }
 
     static String toast() {

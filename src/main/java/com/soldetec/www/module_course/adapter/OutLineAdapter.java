@@ -152,61 +152,63 @@ public class OutLineAdapter implements ExpandableListAdapter {
             holder.workTipIv = view.findViewById(R.id.iv_work_tip);
 
             holder.workSubmitTv.setOnClickListener(workListener);
-            holder.course_type.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // Checks run in a fixed order, and the first failure stops the click. Not
-                    // bought, then expired, then no video right, then replay not generated. Only
-                    // after all of them is videoClick called.
-                    if (isBuyStatus == 0) {
-                        Toaster.show("请购买后观看");
-                        return;
-                    }
-                    if (bean.getValid_type() == 2) {
-                        long currentTime = System.currentTimeMillis();
-                        // valid_time is in seconds and is scaled to milliseconds for
-                        // currentTimeMillis. The long literal keeps the product from overflowing:
-                        // 1,700,000,000 s becomes 1,700,000,000,000 ms, past the int range.
-                        long endTime = bean.getValid_time() *1000L;
-                        if (endTime < currentTime) {
-                            CourseExpirationDialog dialog = CourseExpirationDialog.newInstance(new Date(bean.getValid_time() *1000L));
-                            dialog.setMargin(36);
-                            // The dialog uses the fragment's manager, so mfragment must be
-                            // attached when the click happens.
-                            dialog.show(mfragment.getFragmentManager());
-                            return;
-                        }
-                    }
-                    //验证视频权限
-                    if(isBuyStatus > 0){
-                        if(!bean.isCanVideo()){
-                            Toaster.show("请购买后观看");
-                            return;
-                        }
-                    }
-
-                    //回放未生成
-                    if(isBuyStatus == 2 || isBuyStatus == 3){
-                        // A lesson that started before applyBacktime counts as ready only when
-                        // is_playback is "1". The two values are compared directly, so they must
-                        // share a unit.
-                        if(applyBacktime > bean.getStart_play_stamp() &&
-                                !"1".equals(bean.getIs_playback())){
-                            Toaster.show("回放未生成");
-                            return;
-                        }
-                    }
-                    // The listener is optional. Without one, a click that passes every check does
-                    // nothing.
-                    if(actionClickListener != null){
-                        actionClickListener.videoClick(i,i1);
-                    }
-                }
-            });
+            view.findViewById(R.id.tv_comment).setOnClickListener(commentListener);
             view.setTag(holder);
         } else {
             holder = (ChildViewHolder) view.getTag();
         }
+        // Set at every bind, so a recycled row acts on its own lesson.
+        holder.course_type.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Checks run in a fixed order, and the first failure stops the click. Not
+                // bought, then expired, then no video right, then replay not generated. Only
+                // after all of them is videoClick called.
+                if (isBuyStatus == 0) {
+                    Toaster.show("请购买后观看");
+                    return;
+                }
+                if (bean.getValid_type() == 2) {
+                    long currentTime = System.currentTimeMillis();
+                    // valid_time is in seconds and is scaled to milliseconds for
+                    // currentTimeMillis. The long literal keeps the product from overflowing:
+                    // 1,700,000,000 s becomes 1,700,000,000,000 ms, past the int range.
+                    long endTime = bean.getValid_time() *1000L;
+                    if (endTime < currentTime) {
+                        CourseExpirationDialog dialog = CourseExpirationDialog.newInstance(new Date(bean.getValid_time() *1000L));
+                        dialog.setMargin(36);
+                        // The dialog uses the fragment's manager, so mfragment must be
+                        // attached when the click happens.
+                        dialog.show(mfragment.getFragmentManager());
+                        return;
+                    }
+                }
+                //验证视频权限
+                if(isBuyStatus > 0){
+                    if(!bean.isCanVideo()){
+                        Toaster.show("请购买后观看");
+                        return;
+                    }
+                }
+
+                //回放未生成
+                if(isBuyStatus == 2 || isBuyStatus == 3){
+                    // A lesson that started before applyBacktime counts as ready only when
+                    // is_playback is "1". The two values are compared directly, so they must
+                    // share a unit.
+                    if(applyBacktime > bean.getStart_play_stamp() &&
+                            !"1".equals(bean.getIs_playback())){
+                        Toaster.show("回放未生成");
+                        return;
+                    }
+                }
+                // The listener is optional. Without one, a click that passes every check does
+                // nothing.
+                if(actionClickListener != null){
+                    actionClickListener.videoClick(i,i1);
+                }
+            }
+        });
         holder.course_class.setText(bean.getPeriods_title());
         holder.course_time.setText(bean.getStart_play() +" ~ "+bean.getEnd_play());
         // "1".equals treats a null is_free as not free. INVISIBLE keeps the badge's space, so the

@@ -37,7 +37,7 @@ public class CourseInfoChildData implements Parcelable {
     private int isCanLook;
     /**
      * This is a long, so writeToParcel writes it with writeLong and the Parcel constructor reads
-     * it with readLong, as the last value.
+     * it with readLong, before the two play stamps.
      */
     private long valid_time;
 
@@ -245,7 +245,7 @@ public class CourseInfoChildData implements Parcelable {
     }
 
     /**
-     * Strings are written first, then two ints, then a long. The Parcel constructor must read the
+     * Strings are written first, then two ints, then three longs. The Parcel constructor must read the
      * same types in exactly this order; any mismatch shifts every later field.
      */
     @Override
@@ -272,6 +272,8 @@ public class CourseInfoChildData implements Parcelable {
         dest.writeInt(this.isCanLook);
         dest.writeInt(this.valid_type);
         dest.writeLong(this.valid_time);
+        dest.writeLong(this.start_play_stamp);
+        dest.writeLong(this.end_play_stamp);
 
     }
 
@@ -303,6 +305,8 @@ public class CourseInfoChildData implements Parcelable {
         this.isCanLook = in.readInt();
         this.valid_type = in.readInt();
         this.valid_time = in.readLong();
+        this.start_play_stamp = in.readLong();
+        this.end_play_stamp = in.readLong();
     }
 
     public static final Parcelable.Creator<CourseInfoChildData> CREATOR = new Parcelable.Creator<CourseInfoChildData>() {

@@ -70,7 +70,7 @@ public class CourseOutFragment extends MvpFragment<CourseOutTokenPresenter> impl
         isBuy = getArguments().getInt("isBuy");
         applyBacktime = getArguments().getLong("apply_backtime");
         myExpandableListView = (MyExpandableListView) getViewById(R.id.course_exl);
-        mAdapter = new OutLineAdapter(courseInfoChildData,this,getActivity(),hasHomework==1,checkLogin(),applyBacktime,isBuy);
+        mAdapter = new OutLineAdapter(courseInfoChildData,this,getActivity(),hasHomework==1,AppLoginUserInfoUtils.getInstance().getUserLoginInfo()!=null,applyBacktime,isBuy);
         myExpandableListView.setAdapter(mAdapter);
         // Expands every group so the whole outline is open. The group count is read once, after
         // the adapter is set.
@@ -220,7 +220,7 @@ public class CourseOutFragment extends MvpFragment<CourseOutTokenPresenter> impl
         hasHomework = getArguments().getInt("hasHomework");
         isBuy = getArguments().getInt("isBuy");
         applyBacktime = getArguments().getLong("apply_backtime");
-        mAdapter = new OutLineAdapter(courseInfoChildData,this,getActivity(),hasHomework==1,checkLogin(),applyBacktime,isBuy);
+        mAdapter = new OutLineAdapter(courseInfoChildData,this,getActivity(),hasHomework==1,AppLoginUserInfoUtils.getInstance().getUserLoginInfo()!=null,applyBacktime,isBuy);
         myExpandableListView.setAdapter(mAdapter);
         for(int i = 0,len = myExpandableListView.getCount();i<len;i++){
             myExpandableListView.expandGroup(i);

@@ -16,6 +16,7 @@ import cn.jiguang.share.android.api.Platform;
 import cn.jiguang.share.android.api.ShareParams;
 import cn.jiguang.share.wechat.Wechat;
 
+import com.arialyy.annotations.Download;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadTask;
 import com.soldetec.www.module_course.R;
@@ -65,7 +66,7 @@ public class MaterialCourseFragment extends LazyFragment {
         setContentView(R.layout.course_fragment_list);
         // Paired with unRegister in onDestroyViewLazy so download callbacks reach taskComplete and
         // taskFail only while the view exists.
-        Aria.download(getContext()).register();
+        Aria.download(this).register();
         myMaterialBeans = getArguments().getParcelableArrayList("myMaterialData");
         mTitle = getArguments().getString("title");
 
@@ -82,7 +83,7 @@ public class MaterialCourseFragment extends LazyFragment {
     @Override
     protected void onDestroyViewLazy() {
         super.onDestroyViewLazy();
-        Aria.download(getContext()).unRegister();
+        Aria.download(this).unRegister();
     }
 
 
@@ -191,7 +192,7 @@ public class MaterialCourseFragment extends LazyFragment {
 
                     type = "*/*";
                     for (int i = 0; i < OpenFileUtils.getInstance().MIME_MapTable.length; i++) { //这里循环判断哪种MIME类型
-                        if (suffix.equals(OpenFileUtils.getInstance().MIME_MapTable[i][0])) {
+                        if (("." + suffix).equals(OpenFileUtils.getInstance().MIME_MapTable[i][0])) {
                             type = OpenFileUtils.getInstance().MIME_MapTable[i][1];
                             break;
                         }
@@ -239,6 +240,7 @@ public class MaterialCourseFragment extends LazyFragment {
      * Called when a download finishes. It acts on the shared name, isShare and type fields, so the
      * most recent share or open request decides what happens to the file.
      */
+    @Download.onTaskComplete
     void taskComplete(DownloadTask task) {
         hidLoadDiaLog();
         if (name == null) return;
@@ -253,6 +255,7 @@ public class MaterialCourseFragment extends LazyFragment {
     /**
      * The same message is shown for both failed shares and failed opens.
      */
+    @Download.onTaskFail
     void taskFail(DownloadTask task) {
         hidLoadDiaLog();
         showShortToast("打开失败");

@@ -37,7 +37,7 @@ public class FileOpenHelper {
 
     public static String getFileType(String suffix) {
         for (int i = 0; i < OpenFileUtils.getInstance().MIME_MapTable.length; i++) { //这里循环判断哪种MIME类型
-            if (suffix.equals(OpenFileUtils.getInstance().MIME_MapTable[i][0])) {
+            if (("." + suffix).equals(OpenFileUtils.getInstance().MIME_MapTable[i][0])) {
                 return OpenFileUtils.getInstance().MIME_MapTable[i][1];
             }
         }

@@ -3,6 +3,7 @@ package com.soldetec.www.module_course.ui;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.Editable;
@@ -37,7 +38,10 @@ import com.soldetec.www.module_course.bean.CourseInfoBean;
 import com.soldetec.www.module_course.bean.CourseInfoData;
 import com.soldetec.www.module_course.bean.DownOrderBean;
 import com.soldetec.www.module_course.bean.PersonalBean;
+import com.soldetec.www.module_course.fragment.CommentFragment;
 import com.soldetec.www.module_course.fragment.CourseOutFragment;
+import com.soldetec.www.module_course.fragment.CourseWebViewFragment;
+import com.soldetec.www.module_course.fragment.MaterialCourseFragment;
 import com.soldetec.www.module_course.mvp.contranct.CourseInfoContranct;
 import com.soldetec.www.module_course.mvp.presenter.CourseInfoPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -160,7 +164,7 @@ public class CourseInfoActivity extends MvpActivity<CourseInfoPresenter> impleme
         mCoordinatorTabLayout.setBackEnable(false).setupWithViewPager(mViewPager);
         // Login type 901 reloads the course. postOrder posts exactly this event after a free
         // order, so this listener also refreshes the page after a free course is claimed.
-        RxBus.getIntanceBus().registerRxBus(RxLoginBean.class, new Consumer<RxLoginBean>() {
+        RxBus.getIntanceBus().registerRxBus(this, RxLoginBean.class, new Consumer<RxLoginBean>() {
             @Override
             public void accept(RxLoginBean rxLoginBean) throws Exception {
                 if (rxLoginBean.getLoginType() == 901) {
@@ -169,7 +173,7 @@ public class CourseInfoActivity extends MvpActivity<CourseInfoPresenter> impleme
             }
         });
         // Message type 1331 likewise reloads with the current isBuy.
-        RxBus.getIntanceBus().registerRxBus(RxMessageBean.class, new Consumer<RxMessageBean>() {
+        RxBus.getIntanceBus().registerRxBus(this, RxMessageBean.class, new Consumer<RxMessageBean>() {
             @Override
             public void accept(RxMessageBean rxMessageBean) throws Exception {
                 if (rxMessageBean.getMessageType() == 1331) {
@@ -201,23 +205,31 @@ public class CourseInfoActivity extends MvpActivity<CourseInfoPresenter> impleme
     }
 
     /**
-     * The first call creates the outline fragment. Later calls rewrite its existing arguments
-     * Bundle and call refresh(), so the adapter keeps the same fragment instance.
+     * The first call creates the four pages in the order of mTitles. Later calls rewrite the
+     * outline's, the materials' and the comments' argument Bundles and call refresh(), so the
+     * adapter keeps the same fragment instances.
      */
     private void initFragments(CourseInfoBean courseInfoBean) {
         android.util.Log.d("CourseInfoActivity", "initFragments called, isBuy: " + courseInfoBean.getInfo().getIs_buy() + ", fragments size: " + mFragments.size());
         if (mFragments.size() == 0) {
+            mFragments.add(CourseWebViewFragment.newInstcace(BaseAppConfig.H5URL + "/course_detail.html?id=" + courseInfoBean.getInfo().getId()));
             mFragments.add(CourseOutFragment.newInstcace(courseInfoBean.getInfo().getIs_homework(), courseInfoBean.getList(), courseInfoBean.getInfo().getIs_buy(), courseInfoBean.getInfo().getApply_backtime()));
+            mFragments.add(MaterialCourseFragment.newInstance(courseInfoBean.getMaterials(), courseInfoBean.getInfo().getTitle()));
+            mFragments.add(CommentFragment.newInstance(courseInfoBean.getComments(), true));
         } else {
             android.util.Log.d("CourseInfoActivity", "Updating existing fragment with isBuy: " + courseInfoBean.getInfo().getIs_buy());
-            Bundle courseData = mFragments.get(0).getArguments();
+            Bundle courseData = mFragments.get(1).getArguments();
             // getList() must return an ArrayList at runtime, or this cast throws
             // ClassCastException.
             courseData.putParcelableArrayList("courseInfoChildData", (ArrayList<? extends Parcelable>) courseInfoBean.getList());
             courseData.putInt("hasHomework", courseInfoBean.getInfo().getIs_homework());
             courseData.putInt("isBuy", courseInfoBean.getInfo().getIs_buy());
             courseData.putLong("apply_backtime", courseInfoBean.getInfo().getApply_backtime());
-            ((CourseOutFragment) mFragments.get(0)).refresh();
+            ((CourseOutFragment) mFragments.get(1)).refresh();
+            mFragments.get(2).getArguments().putParcelableArrayList("myMaterialData", (ArrayList<? extends Parcelable>) courseInfoBean.getMaterials());
+            ((MaterialCourseFragment) mFragments.get(2)).refresh();
+            mFragments.get(3).getArguments().putParcelableArrayList("comments", (ArrayList<? extends Parcelable>) courseInfoBean.getComments());
+            ((CommentFragment) mFragments.get(3)).refresh();
         }
     }
 
@@ -292,6 +304,12 @@ public class CourseInfoActivity extends MvpActivity<CourseInfoPresenter> impleme
                             closeLoadV();
                             Bitmap bitmap1 = BitmapUtils.cropBitmapRight(resource);
                             share(bitmap1, title, content, shapeBeans, url);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            closeLoadV();
+                            share(BitmapFactory.decodeResource(getResources(), R.drawable.icon_logo), title, content, shapeBeans, url);
                         }
                     });
                 }
@@ -462,7 +480,7 @@ public class CourseInfoActivity extends MvpActivity<CourseInfoPresenter> impleme
         multipleStatusView.showContent();
         // is_buy is 1 for bought. checkBuy also treats 0 as not bought and 2 as refunding.
         isBuy = buyBean.getIs_buy() == 1 ? true : false;
-        isbuy_tv.setEnabled(isBuy);
+        isbuy_tv.setEnabled(!isBuy);
         if (buyBean.getIs_buy() == 1) {
             price_tv.setText("已购买");
             bottom_ll.setVisibility(View.GONE);
@@ -652,6 +670,12 @@ public class CourseInfoActivity extends MvpActivity<CourseInfoPresenter> impleme
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        RxBus.getIntanceBus().unSubscribe(this);
+        super.onDestroy();
     }
 
     @Override
