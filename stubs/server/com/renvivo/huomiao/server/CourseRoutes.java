@@ -314,9 +314,10 @@ public class CourseRoutes {
             row.add("coupon_user_id", mine.get("id"));
             (coupon.get("dis_type").getAsString().equals(item.get("dis_type").getAsString()) && forShop(coupon, c.path("classify_id")) ? can : cannot).add(row);
         }
+        // An empty list is left out; the app reads it as null.
         JsonObject data = new JsonObject();
-        data.add("is_can__use", can);
-        data.add("is_notcan_use", cannot);
+        if (can.size() > 0) data.add("is_can__use", can);
+        if (cannot.size() > 0) data.add("is_notcan_use", cannot);
         return Json.ok(data);
     }
 
@@ -379,19 +380,29 @@ public class CourseRoutes {
         return rows;
     }
 
-    /** The user's purchase of a course ({is_buy: 1 bought, 2 refunding}), or null. */
+    /** The user's purchase of a course ({is_buy: 1 bought, 2 refunding}, or a paid order for it), or null. */
     private JsonObject buy(JsonObject user, String courseId) {
         for (JsonElement e : db.table("course_buy")) {
             JsonObject b = e.getAsJsonObject();
             if (b.get("user_id").equals(user.get("id")) && b.get("basis_id").getAsString().equals(courseId)) return b;
         }
-        return null;
+        return paid(user, courseId, "0") ? obj("is_buy", 1) : null;
     }
 
     private boolean boughtPeriod(JsonObject user, JsonObject period) {
         for (JsonElement e : db.table("discovery_buy")) {
             JsonObject b = e.getAsJsonObject();
             if (b.get("user_id").equals(user.get("id")) && b.get("period_id").equals(period.get("id"))) return true;
+        }
+        return paid(user, period.get("item_id").getAsString(), period.get("id").getAsString());
+    }
+
+    /** Whether the user has a paid order (pay_states "7") for the shop and chapter (0: a course). */
+    private boolean paid(JsonObject user, String shopId, String chapterId) {
+        for (JsonElement e : db.table("course_order")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("user_id").equals(user.get("id")) && o.get("shop_id").getAsString().equals(shopId)
+                    && o.get("chapter_id").getAsString().equals(chapterId) && "7".equals(o.get("pay_states").getAsString())) return true;
         }
         return false;
     }

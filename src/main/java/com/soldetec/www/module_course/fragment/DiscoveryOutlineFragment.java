@@ -83,6 +83,13 @@ public class DiscoveryOutlineFragment extends LazyFragment {
     });
   }
 
+  /** Shows a reloaded outline in this page. */
+  public void update(ArrayList<DiscoveryChapterBean> outline) {
+    getArguments().putParcelableArrayList("outline", outline);
+    if (adapter != null)
+      adapter.addItems(outline);
+  }
+
   /**
    * Lets the host update one period's row. The adapter exists only after the view is created, so
    * this must not be called earlier.

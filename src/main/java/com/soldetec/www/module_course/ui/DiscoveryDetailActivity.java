@@ -238,6 +238,11 @@ public class DiscoveryDetailActivity extends MvpActivity<DiscoveryDetailContranc
         this.detailBean = detailBean;
         multipleStatusView.showContent();
         topBarView.getCenterTextView().setText(detailBean.getCourseInfo().getTitle());
+        // A reload (after paying or commenting) refreshes the outline page already shown.
+        if (outlineFragment != null) {
+            outlineFragment.update(detailBean.getChapterList());
+            return;
+        }
         //tabLayout
         ArrayList<String> strings = new ArrayList<>();
         // There is a single tab whose label depends on whether this is a video course or a
@@ -337,6 +342,7 @@ public class DiscoveryDetailActivity extends MvpActivity<DiscoveryDetailContranc
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RxBus.getIntanceBus().unSubscribe(this);
         Aria.download(this).unRegister();
     }
 

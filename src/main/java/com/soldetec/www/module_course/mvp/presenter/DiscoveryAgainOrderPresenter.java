@@ -89,9 +89,9 @@ public class DiscoveryAgainOrderPresenter extends DiscoveryAgainOrderContranct.D
         if (couponBean != null) {
             mView.showCouponDiscount(couponBean.getAccount());
         } else {
-            // Clearing the choice reports how many usable coupons remain. This needs the list
-            // already loaded.
-            mView.hideCouponDiscount(mCouponInfo.getIs_can__use().size());
+            // Clearing the choice reports how many usable coupons remain (none when the list is
+            // null). This needs the list already loaded.
+            mView.hideCouponDiscount(mCouponInfo.getIs_can__use() == null ? 0 : mCouponInfo.getIs_can__use().size());
         }
     }
 
