@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,11 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.baijiayun.RoomEntry;
-
 import com.renvivo.huomiao.TestServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.soldetec.www.module_course.fragment.CourseItemFragment;
 import com.soldetec.www.module_course.adapter.ArticleAdapter;
+import com.soldetec.www.module_course.fragment.CourseItemFragment;
 import com.soldetec.www.module_course.fragment.CourseMainFragment;
 import com.soldetec.www.module_course.fragment.LiveMainFragment;
 import com.soldetec.www.module_course.ui.CourseSelectClassActivity;
@@ -28,76 +26,66 @@ import com.wb.baselib.view.ViewManager;
 
 import java.util.Calendar;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The course and live tabs from the start: slots 1 and 0 hold them, filled from the server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h740dp")
-public class CourseTabsTest {
-    @BeforeClass
-    public static void server() {
-        TestServer.get();
-    }
-
-    @After
-    public void close() {
-        CourseTests.closeAll();
-    }
+public class CourseTabsTest extends CourseTests {
 
     @Test
     public void classifyTabsAndAClassifysCoursesPageToTheEnd() {
         Fragment tab = ViewManager.getInstance().getFragment(1);
         assertTrue(tab instanceof CourseMainFragment);
-        FragmentActivity activity = CourseTests.host(tab);
+        FragmentActivity activity = host(tab);
         ViewPager pager = activity.findViewById(R.id.viewpager);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.spring_indicator)).getChildAt(0);
-        assertEquals("数学", CourseTests.text(tabs.getChildAt(1), "").getText().toString());
+        assertEquals("数学", str(text(tabs.getChildAt(1), "")));
 
         tabs.getChildAt(1).performClick();
         CourseItemFragment maths = (CourseItemFragment) tab.getChildFragmentManager().getFragments().get(1);
         assertEquals("2", maths.getArguments().getString("courseitemtype"));
         ListView list = maths.getView().findViewById(R.id.p_lv);
-        waitFor(() -> list.getAdapter().getCount() == 4);
-        assertEquals("初二数学同步提升", ((com.soldetec.www.module_course.bean.CourseItemListBean) list.getAdapter().getItem(0)).getTitle());
+        waitFor(() -> list.getChildCount() == 4);
+        assertEquals("初二数学同步提升", str(list.getChildAt(0).findViewById(R.id.tv_course_title)));
+        assertEquals("免费", str(list.getChildAt(0).findViewById(R.id.tv_course_price)));
 
         SmartRefreshLayout refresh = maths.getView().findViewById(R.id.refreshLayout);
         pullUp(list, refresh);
         waitFor(() -> list.getAdapter().getCount() == 5);
-        assertTrue(refresh.isEnableLoadMore());
         pullUp(list, refresh);
-        waitFor(() -> "已是最后数据！".equals(CourseTests.toast()));
+        waitFor(() -> "已是最后数据！".equals(toast()));
         assertFalse(refresh.isEnableLoadMore());
         assertEquals(5, list.getAdapter().getCount());
 
         list.setSelection(0);
         waitFor(() -> !list.canScrollVertically(-1));
-        CourseTests.drag(refresh, 50, 400);
+        drag(refresh, 50, 400);
         waitFor(() -> !refresh.isRefreshing());
         assertEquals(4, list.getAdapter().getCount());
+    }
+
+    /** Scrolls to the list's end and pulls for more, as a user does. */
+    private static void pullUp(ListView list, SmartRefreshLayout refresh) {
+        list.setSelection(list.getCount() - 1);
+        waitFor(() -> !list.canScrollVertically(1));
+        drag(refresh, 400, 50);
     }
 
     @Test
     public void liveTabListsTodaysLessonsByCourseAndFiltersByClassify() {
         Fragment tab = ViewManager.getInstance().getFragment(0);
         assertTrue(tab instanceof LiveMainFragment);
-        FragmentActivity activity = CourseTests.host(tab);
+        FragmentActivity activity = host(tab);
         ArticleAdapter today = today(activity);
         assertEquals("初二数学同步提升", today.getGroup(0));
         assertEquals("一次函数", today.getItem(1).getPeriods_title());
         assertEquals("阅读理解方法课", today.getGroup(2));
         Calendar now = Calendar.getInstance();
-        assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月",
-                ((TextView) activity.findViewById(R.id.tv_month_day)).getText().toString());
+        assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月", str(activity.findViewById(R.id.tv_month_day)));
 
         activity.findViewById(R.id.course_sx_img).performClick();
-        CourseSelectClassActivity select = CourseTests.openNext(activity, CourseSelectClassActivity.class);
+        CourseSelectClassActivity select = openNext(activity, CourseSelectClassActivity.class);
         ListView classes = select.findViewById(R.id.lv_class);
         waitFor(() -> classes.getAdapter() != null);
         assertEquals("全部 ✓", classes.getAdapter().getItem(0));
@@ -112,11 +100,10 @@ public class CourseTabsTest {
 
     @Test
     public void anEmptyDayShowsNoLessons() {
-        FragmentActivity activity = CourseTests.host(ViewManager.getInstance().getFragment(0));
+        FragmentActivity activity = host(ViewManager.getInstance().getFragment(0));
         ArticleAdapter today = today(activity);
         int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        View calendar = activity.findViewById(R.id.calendarView);
-        CourseTests.text(calendar, String.valueOf(day >= 15 ? day - 10 : day + 10)).performClick();
+        text(activity.findViewById(R.id.calendarView), String.valueOf(day >= 15 ? day - 10 : day + 10)).performClick();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != today);
         assertEquals(0, list.getAdapter().getItemCount());
@@ -125,7 +112,7 @@ public class CourseTabsTest {
     @Test
     public void aLessonTapOpensItsRoomWithTheServersToken() {
         TestServer.login("13800000001");
-        FragmentActivity activity = CourseTests.host(ViewManager.getInstance().getFragment(0));
+        FragmentActivity activity = host(ViewManager.getInstance().getFragment(0));
         today(activity);
         row(activity, 1).performClick();
         waitFor(() -> "tk-r2003".equals(RoomEntry.getToken()));
@@ -136,13 +123,13 @@ public class CourseTabsTest {
     @Test
     public void aFailedTokenRequestShowsTheServersMessage() {
         String before = RoomEntry.getToken();
-        FragmentActivity activity = CourseTests.host(ViewManager.getInstance().getFragment(0));
+        FragmentActivity activity = host(ViewManager.getInstance().getFragment(0));
         today(activity);
         row(activity, 1).performClick();
-        waitFor(() -> "请先登录".equals(CourseTests.toast()));
+        waitFor(() -> "请先登录".equals(toast()));
         TestServer.login("13800000003");
         row(activity, 1).performClick();
-        waitFor(() -> "请先购买课程".equals(CourseTests.toast()));
+        waitFor(() -> "请先购买课程".equals(toast()));
         assertEquals(before, RoomEntry.getToken());
     }
 
@@ -158,12 +145,5 @@ public class CourseTabsTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Scrolls to the list's end and pulls for more, as a user does. */
-    private static void pullUp(ListView list, SmartRefreshLayout refresh) {
-        list.setSelection(list.getCount() - 1);
-        waitFor(() -> !list.canScrollVertically(1));
-        CourseTests.drag(refresh, 400, 50);
     }
 }

@@ -13,23 +13,50 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
+import com.renvivo.huomiao.TestServer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
-/** What the module's tests share: screens they open (closed after each test), and finding and touching views. */
-final class CourseTests {
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the module's tests share: the server, a phone-sized screen, screens they open (closed after each test), finding and touching views. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
+public abstract class CourseTests {
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    @BeforeClass
+    public static void server() {
+        TestServer.get();
+    }
+
+    /** Closes the screens; and FileProvider keeps each authority's roots in a static cache, which names this test's folders. */
+    @After
+    public void closeAll() throws Exception {
+        for (ActivityController<?> c : OPEN) {
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        OPEN.clear();
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
@@ -37,13 +64,10 @@ final class CourseTests {
         return c.get();
     }
 
-    /** Opens the activity that the given one started last, with its intent. */
-    @SuppressWarnings("unchecked")
+    /** Opens the activity that from started last, with its intent. */
     static <T extends Activity> T openNext(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("started " + next);
-        }
+        if (!type.getName().equals(next.getComponent().getClassName())) throw new AssertionError("started " + next);
         return open(type, next);
     }
 
@@ -52,26 +76,6 @@ final class CourseTests {
         FragmentActivity activity = open(FragmentActivity.class, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
-    }
-
-    static void closeAll() {
-        for (ActivityController<?> c : OPEN) {
-            if (!c.get().isDestroyed()) c.pause().stop().destroy();
-        }
-        OPEN.clear();
-    }
-
-    /** The first shown TextView under root whose text starts with text, or null. */
-    static TextView text(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = text(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     /** Routes path to an activity of another module that this branch does not build, so its router call can be seen. */
@@ -92,6 +96,21 @@ final class CourseTests {
     static String started(Activity from) {
         Intent next = shadowOf(from).peekNextStartedActivity();
         return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
+    }
+
+    /** The first shown TextView under root whose text starts with text, or null. */
+    static TextView text(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView t = text(((ViewGroup) root).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    static String str(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     static String toast() {
