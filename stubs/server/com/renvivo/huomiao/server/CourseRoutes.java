@@ -46,7 +46,9 @@ public class CourseRoutes {
         s.on("GET", "api/app/findCourse/commentList/{id}", this::discoveryComments);
         s.on("POST", "api/app/findCourse/comment", this::discoveryComment);
         s.on("GET", "course_files/{name}", c -> "《" + c.path("name") + "》资料内容");
-        s.on("GET", "course_detail.html", c -> "<html><body>" + course(c.query("id")).get("course_details").getAsString() + "</body></html>");
+        // The course's page (its details tab and its shared link), as text: strings go out as text/plain.
+        s.on("GET", "course_detail.html", c -> course(c.query("id")).get("title").getAsString() + "\n"
+                + course(c.query("id")).get("course_details").getAsString().replaceAll("<[^>]+>", ""));
     }
 
     /** Turns each lesson's live_day, start_time and end_time into its dates and stamps (seconds), and a refund's apply_day into apply_backtime. */
