@@ -42,6 +42,7 @@ public class ApiServer {
         new MainRoutes().register(this);
         new ClazzRoutes().register(this);
         new PublicRoutes().register(this);
+        new CourseRoutes().register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
