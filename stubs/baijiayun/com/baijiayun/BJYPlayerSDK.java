@@ -8,6 +8,7 @@ public class BJYPlayerSDK {
     static boolean developMode;
     static String customDomain;
     static boolean encrypt;
+    public static boolean isVideoList;
 
     public static class Builder {
         private final Context context;

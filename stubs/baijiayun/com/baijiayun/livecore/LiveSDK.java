@@ -3,4 +3,5 @@ package com.baijiayun.livecore;
 
 public class LiveSDK {
     public static String customEnvironmentPrefix;
+    public static boolean isAudioBackOpen;
 }

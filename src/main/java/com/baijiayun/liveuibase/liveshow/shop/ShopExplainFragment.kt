@@ -91,6 +91,7 @@ class ShopExplainFragment : BasePadFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        routerViewModel.actionNavigateToMain.removeObserver(navigateToMainObserver)
         // The subscribers call requireView(), which throws once the view is gone, so every stream
         // is disposed here.
         RxUtils.dispose(disposableOfTimer)

@@ -225,10 +225,11 @@ class VideoListActivity : BaseActivity() {
 
         // 预加载
         if (videoInfoModelList.size <= 1) return
-        // Index 0 preloads index 1. A middle index preloads its neighbour in the scroll direction.
-        // Example: position 3 with isDownScroll false preloads 4.
+        // Index 0 preloads index 1 and the last index the one before it. A middle index preloads its
+        // neighbour in the scroll direction. Example: position 3 with isDownScroll false preloads 4.
         val nextPosition = when (this.currentPosition) {
-            0, videoInfoModelList.size - 1 -> 1
+            0 -> 1
+            videoInfoModelList.size - 1 -> this.currentPosition - 1
             else -> {
                 if (!isDownScroll) this.currentPosition + 1 else this.currentPosition - 1
             }

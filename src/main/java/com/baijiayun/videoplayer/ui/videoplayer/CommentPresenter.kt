@@ -42,6 +42,9 @@ class CommentPresenter(val view: CommentContract.View, val videoId: String, priv
         disposeOfGetComments = playerDataLoader
                 .getVideoCommentList("Bearer $loginToken", videoId, page, PAGE_SIZE)
                 .subscribe({ commentItemModels ->
+                    if (commentItemModels.total <= page * PAGE_SIZE) {
+                        hasMore = false
+                    }
                     comments.clear()
                     // The list is cleared only on success, so a failed refresh keeps the old
                     // comments shown.
@@ -55,7 +58,7 @@ class CommentPresenter(val view: CommentContract.View, val videoId: String, priv
         RxUtils.dispose(disposeOfGetComments)
         // Once a page reports a total of at most page * PAGE_SIZE, hasMore turns false. For
         // example, total 25 on page 3 gives 25 <= 30. The page number is advanced before the
-        // request.
+        // request and stepped back if it fails, so the same page is asked for again.
         disposeOfGetComments = playerDataLoader
                 .getVideoCommentList("Bearer $loginToken", videoId, page, PAGE_SIZE)
                 .subscribe({ commentItemModels ->
@@ -66,7 +69,10 @@ class CommentPresenter(val view: CommentContract.View, val videoId: String, priv
                         comments.addAll(commentItemModels.comments)
                         view.updateList()
                     }
-                }, { throwable -> view.showMessage(throwable.message) })
+                }, { throwable ->
+                    page--
+                    view.showMessage(throwable.message)
+                })
     }
 
     override fun destroy() {

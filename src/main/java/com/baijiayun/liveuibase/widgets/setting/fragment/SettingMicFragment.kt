@@ -99,7 +99,7 @@ class SettingMicFragment : BaseSettingFragment() {
             }
             LPConstants.LPUserType.Student -> {
 
-                if (isStudentSpeakApply && liveRoom.roomInfo.roomType == LPConstants.LPRoomType.Multi) {
+                if (!isStudentSpeakApply && liveRoom.roomInfo.roomType == LPConstants.LPRoomType.Multi) {
                     // still need permission to speak
                     return
                 }

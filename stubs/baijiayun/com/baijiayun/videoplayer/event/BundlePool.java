@@ -1,0 +1,10 @@
+/* Stand-in for the BaiJiaYun player SDK's bundle pool (com.baijiayun.videoplayer.event). */
+package com.baijiayun.videoplayer.event;
+
+import android.os.Bundle;
+
+public class BundlePool {
+    public static Bundle obtain() {
+        return new Bundle();
+    }
+}
