@@ -136,11 +136,18 @@ public class BJYVideoPlayerImpl implements IBJYVideoPlayer {
         setStatus(PlayerStatus.STATE_STOPPED);
     }
 
+    /** Moves at once; the listeners hear of it afterwards, as from a real player. */
     @Override
     public void seek(int seconds) {
-        int from = position;
-        position = Math.max(0, Math.min(seconds, duration));
-        for (OnSeekCompleteListener l : seekListeners) l.onSeekComplete(from, position);
+        int from = position, to = position = Math.max(0, Math.min(seconds, duration));
+        handler.post(() -> {
+            for (OnSeekCompleteListener l : seekListeners) l.onSeekComplete(from, to);
+        });
+    }
+
+    @Override
+    public VideoItem getVideoInfo() {
+        return videoItem;
     }
 
     @Override

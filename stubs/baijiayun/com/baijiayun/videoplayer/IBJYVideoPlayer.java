@@ -49,6 +49,9 @@ public interface IBJYVideoPlayer {
 
     void seek(int seconds);
 
+    /** The video loaded last; null before any. */
+    VideoItem getVideoInfo();
+
     int getCurrentPosition();
 
     int getDuration();

@@ -27,6 +27,8 @@ public class PlayerDataLoader {
     private int commentSeq;
     /** While set, every request fails as without a network. */
     public boolean offline;
+    /** The videos asked for, in order. */
+    public final List<Long> videoInfoRequests = new ArrayList<>();
 
     public static synchronized PlayerDataLoader getInstance(Context context) {
         if (instance == null) instance = new PlayerDataLoader();
@@ -52,6 +54,7 @@ public class PlayerDataLoader {
 
     public Observable<VideoItem> getLoadVideoInfoObservable(long videoId, String token, String reserved, boolean preload) {
         return answer(() -> {
+            videoInfoRequests.add(videoId);
             VideoItem item = videos.get(videoId);
             if (item == null || token == null || !token.equals(tokens.get(videoId))) {
                 throw new IllegalArgumentException("视频不存在或 token 无效");
