@@ -51,14 +51,19 @@ class LiveRoomTest {
     }
 
     private val rx = TestScheduler()
+    private val errors = ArrayList<Throwable>()
 
-    /** Rx timers and animation frames move only with idle(). */
+    /** Rx timers and animation frames move only with idle(); an error no subscriber handles fails the test. */
     @Before fun clock() {
         RxJavaPlugins.setComputationSchedulerHandler { rx }
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
         ShadowChoreographer.setPaused(true)
     }
 
-    @After fun reset() = RxJavaPlugins.reset()
+    @After fun reset() {
+        RxJavaPlugins.reset()
+        assertEquals(listOf<Throwable>(), errors)
+    }
 
     private fun open(type: LPUserType = LPUserType.Teacher): LiveRoomActivity = Robolectric.buildActivity(LiveRoomActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity::class.java).putExtra(LiveRoomActivity.EXTRA_USER_ID, "u1")
