@@ -1,5 +1,6 @@
-/* API server stand-in: module_course endpoints (classifies and course lists, course detail, live lessons by day, room and video
-   tokens, comments, coupons, orders for courses and discovery periods, discovery detail) and the course files and pages. */
+/* API server stand-in: module_course endpoints (the classify tree and course lists, course detail, live lessons by day, room and video
+   tokens, course comments, the coupons of a course or series, discovery detail) and the course files and pages. The catalog, its
+   purchases, lessons and discovery series live here; other routes read them through the static helpers below. */
 package com.renvivo.huomiao.server;
 
 import com.google.gson.JsonArray;
@@ -12,12 +13,13 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 
 /**
- * Prices are in fen. A lesson's day is seeded as live_day, days after the server starts. A free
- * course or free discovery period is bought when ordered; a priced one makes an unpaid order
- * (pay_states "1") that only a change to the store marks paid ("7").
+ * Prices are in fen. A course row ("course") carries its catalog, home, order and promotion fields; its classify_id is a node of
+ * the one classify tree. A lesson's day is seeded as live_day, days from today. A user has a course when table "course_buy"
+ * grants it or an order of it ("orders", chapter_id 0) is paid; a discovery period when "discovery_buy" grants it or its order is paid.
  */
 public class CourseRoutes {
     private static final int PAGE_SIZE = 4;
+    private static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final String[] LESSON_FIELDS = {"id", "periods_title", "chapter_title", "basis_title", "start_play", "end_play",
             "start_play_stamp", "end_play_stamp", "is_playback", "is_free", "play_type", "is_can_video", "valid_type", "valid_time"};
     private Store db;
@@ -26,60 +28,65 @@ public class CourseRoutes {
     public void register(ApiServer s) {
         db = s.store();
         server = s;
-        datePeriods();
-        s.on("GET", "api/app/courseClassify", c -> Json.ok(listOf(db.table("course_classify"))));
+        s.on("GET", "api/app/courseClassify", this::classify);
         s.on("GET", "api/app/courseBasis/classify_id={type}", this::courseList);
         s.on("GET", "api/app/courseInfo/basis_id={basis_id}/st={st}", this::courseInfo);
         s.on("POST", "api/app/getPlayList", this::playList);
         s.on("GET", "api/app/getAppRoomCode/chapter_id={chapter_id}", this::roomCode);
         s.on("GET", "api/app/getVideoPlayToken/video_id={video_id}/periods_id={periods_id}", this::videoToken);
-        s.on("GET", "api/app/showone/id={uid}", this::showOne);
-        s.on("POST", "api/down_order", this::downOrder);
-        s.on("POST", "api/order/paySort", c -> Json.ok(obj("pay_sort", 1)));
-        s.on("POST", "api/order/is_backplay", this::orderCoupon);
         s.on("POST", "api/app/course/comment", this::courseComment);
         s.on("POST", "api/app/comment/click", this::commentClick);
         s.on("GET", "api/app/courseCouponList/basis_id={basis_id}/user_id={user_id}", this::couponList);
-        s.on("GET", "api/app/getUserCoupon/{id}", this::collectCoupon);
-        s.on("GET", "api/app/userCanCouponList/classify_id={classify_id}", this::orderCoupons);
         s.on("GET", "api/app/findCourse/chapterList/{id}", this::discoveryDetail);
         s.on("GET", "api/app/findCourse/commentList/{id}", this::discoveryComments);
         s.on("POST", "api/app/findCourse/comment", this::discoveryComment);
         s.on("GET", "course_files/{name}", c -> "《" + c.path("name") + "》资料内容");
         // The course's page (its details tab and its shared link), as text: strings go out as text/plain.
-        s.on("GET", "course_detail.html", c -> course(c.query("id")).get("title").getAsString() + "\n"
-                + course(c.query("id")).get("course_details").getAsString().replaceAll("<[^>]+>", ""));
+        s.on("GET", "course_detail.html", c -> course(db, c.query("id")).get("title").getAsString() + "\n"
+                + course(db, c.query("id")).get("course_details").getAsString().replaceAll("<[^>]+>", ""));
     }
 
-    /** Turns each lesson's live_day, start_time and end_time into its dates and stamps (seconds), and a refund's apply_day into apply_backtime. */
-    private void datePeriods() {
-        DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    /** The lessons, each with its day, its times as "yyyy-MM-dd HH:mm" and its stamps (seconds), worked out from live_day once a seed is loaded. */
+    static JsonArray periods(Store db) {
         for (JsonElement e : db.table("course_period")) {
             JsonObject p = e.getAsJsonObject();
+            if (p.has("day")) continue;
             LocalDate day = LocalDate.now().plusDays(p.get("live_day").getAsInt());
             LocalDateTime start = LocalDateTime.parse(day + "T" + p.get("start_time").getAsString());
             LocalDateTime end = LocalDateTime.parse(day + "T" + p.get("end_time").getAsString());
             p.addProperty("day", day.toString());
-            p.addProperty("start_play", start.format(f));
-            p.addProperty("end_play", end.format(f));
+            p.addProperty("start_play", start.format(MINUTES));
+            p.addProperty("end_play", end.format(MINUTES));
             p.addProperty("start_play_stamp", start.atZone(ZoneId.systemDefault()).toEpochSecond());
             p.addProperty("end_play_stamp", end.atZone(ZoneId.systemDefault()).toEpochSecond());
         }
-        for (JsonElement e : db.table("course_buy")) {
-            JsonObject b = e.getAsJsonObject();
-            if (b.has("apply_day")) {
-                b.addProperty("apply_backtime", LocalDate.now().plusDays(b.get("apply_day").getAsInt()).atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
-            }
-        }
+        return db.table("course_period");
     }
 
+    /** Rows {id, title, parent_id} of table "course_classify" as a tree: {list: [{id, title, parent_id, child: [...]}]}. */
+    private Object classify(Call c) {
+        JsonArray top = new JsonArray();
+        for (JsonElement e : db.table("course_classify")) {
+            if (e.getAsJsonObject().get("parent_id").getAsInt() != 0) continue;
+            JsonObject node = e.getAsJsonObject().deepCopy();
+            JsonArray child = new JsonArray();
+            for (JsonElement k : db.table("course_classify")) {
+                if (k.getAsJsonObject().get("parent_id").equals(node.get("id"))) child.add(k.deepCopy());
+            }
+            node.add("child", child);
+            top.add(node);
+        }
+        return Json.ok(listOf(top));
+    }
+
+    /** A page of the courses under classify type (itself or a child of it). */
     private Object courseList(Call c) {
         int page = Math.max(1, Integer.parseInt(c.query("page") == null ? "1" : c.query("page")));
         JsonArray rows = new JsonArray();
         int skip = (page - 1) * PAGE_SIZE;
         for (JsonElement e : db.table("course")) {
             JsonObject course = e.getAsJsonObject();
-            if (!course.get("classify_id").getAsString().equals(c.path("type")) || skip-- > 0) continue;
+            if (!top(db, course).equals(c.path("type")) || skip-- > 0) continue;
             if (rows.size() == PAGE_SIZE) break;
             JsonObject row = pick(course, "id", "title", "course_cover", "price");
             row.addProperty("chapter_count", lessons(course.get("id").getAsString()).size());
@@ -89,13 +96,13 @@ public class CourseRoutes {
     }
 
     private Object courseInfo(Call c) {
-        JsonObject course = course(c.path("basis_id")), user = c.user();
+        JsonObject course = course(db, c.path("basis_id")), user = c.user();
         String id = course.get("id").getAsString();
-        JsonObject buy = user == null ? null : buy(user, id);
-        JsonObject info = pick(course, "id", "title", "subtitle", "course_cover", "price", "teacher_ids", "course_details",
-                "class_id", "is_homework");
+        JsonObject buy = user == null ? null : buy(db, user, id);
+        JsonObject info = pick(course, "id", "title", "subtitle", "course_cover", "price", "course_details", "class_id", "is_homework");
+        info.addProperty("teacher_ids", teacherNames(course));
         info.add("course_classify_id", course.get("classify_id"));
-        info.add("classify_title", db.find("course_classify", "id", course.get("classify_id").getAsString()).get("title"));
+        info.add("classify_title", classify(db, course).get("title"));
         info.addProperty("is_buy", buy == null ? 0 : buy.get("is_buy").getAsInt());
         info.addProperty("apply_backtime", buy == null || !buy.has("apply_backtime") ? 0 : buy.get("apply_backtime").getAsLong());
         JsonArray groups = new JsonArray();
@@ -126,18 +133,16 @@ public class CourseRoutes {
         return Json.ok(data);
     }
 
-    /** The lessons on the day "yyyy-M-d", of courses in classify_id when one is given. */
+    /** The lessons on the day "yyyy-M-d", of courses under classify_id when one is given. */
     private Object playList(Call c) {
         String[] d = required(c, "day").split("-");
         String day = LocalDate.of(Integer.parseInt(d[0]), Integer.parseInt(d[1]), Integer.parseInt(d[2])).toString();
         String classify = c.form("classify_id") == null ? "" : c.form("classify_id");
         JsonArray rows = new JsonArray();
-        for (JsonElement e : db.table("course_period")) {
+        for (JsonElement e : periods(db)) {
             JsonObject p = e.getAsJsonObject();
-            JsonObject course = db.find("course", "id", p.get("basis_id").getAsString());
-            if (!p.get("day").getAsString().equals(day) || !classify.isEmpty() && !course.get("classify_id").getAsString().equals(classify)) {
-                continue;
-            }
+            JsonObject course = course(db, p.get("basis_id").getAsString());
+            if (!p.get("day").getAsString().equals(day) || !classify.isEmpty() && !top(db, course).equals(classify)) continue;
             JsonObject row = pick(p, "periods_title", "play_type");
             row.add("chapter_id", p.get("id"));
             row.add("basis_title", course.get("title"));
@@ -148,11 +153,12 @@ public class CourseRoutes {
         return Json.ok(listOf(rows));
     }
 
-    /** A lesson's room: free lessons for anyone signed in, the others for whoever bought the course. */
+    /** A lesson's room: free lessons for anyone signed in, the others for whoever has the course. */
     private Object roomCode(Call c) {
         JsonObject user = c.requireUser(), lesson = db.find("course_period", "id", c.path("chapter_id"));
         if (lesson == null) throw new Json.Failure(400, "课节不存在");
-        if (!"1".equals(lesson.get("is_free").getAsString()) && buy(user, lesson.get("basis_id").getAsString()) == null) {
+        JsonObject buy = buy(db, user, lesson.get("basis_id").getAsString());
+        if (!"1".equals(lesson.get("is_free").getAsString()) && (buy == null || buy.get("is_buy").getAsInt() != 1)) {
             throw new Json.Failure(400, "请先购买课程");
         }
         JsonObject token = obj("type", "3".equals(lesson.get("play_type").getAsString()) ? "playback" : "live");
@@ -166,86 +172,30 @@ public class CourseRoutes {
     private Object videoToken(Call c) {
         JsonObject user = c.requireUser(), period = db.find("discovery_period", "id", c.path("periods_id"));
         if (period == null || !period.get("roomVideoId").getAsString().equals(c.path("video_id"))) throw new Json.Failure(400, "视频不存在");
-        if (!boughtPeriod(user, period)) throw new Json.Failure(400, "请先购买");
+        if (!boughtPeriod(db, user, period)) throw new Json.Failure(400, "请先购买");
         JsonObject token = obj("type", "video");
         token.add("video_id", period.get("roomVideoId"));
         token.add("token", period.get("video_token"));
         return Json.ok(token);
     }
 
-    private Object showOne(Call c) {
-        JsonObject user = c.requireUser();
-        return Json.ok(pick(user, "id", "mobile", "user_nickname", "avatar", "sex", "school"));
-    }
-
-    /** A course (or, with chapter_id, a discovery period): free ones are bought at once, priced ones make an unpaid order. */
-    private Object downOrder(Call c) {
-        JsonObject user = c.requireUser();
-        String shop = required(c, "shop_id"), chapter = c.form("chapter_id");
-        int price;
-        String title;
-        if (chapter == null) {
-            JsonObject course = course(shop);
-            if (buy(user, shop) != null) throw new Json.Failure(400, "已购买该课程");
-            price = course.get("price").getAsInt();
-            title = course.get("title").getAsString();
-            if (price == 0) {
-                JsonObject b = obj("basis_id", course.get("id").getAsInt());
-                b.add("user_id", user.get("id"));
-                b.addProperty("is_buy", 1);
-                db.table("course_buy").add(b);
-            }
-        } else {
-            JsonObject period = db.find("discovery_period", "id", chapter);
-            if (period == null || !period.get("item_id").getAsString().equals(shop)) throw new Json.Failure(400, "资料不存在");
-            if (boughtPeriod(user, period)) throw new Json.Failure(400, "已购买");
-            price = period.get("isFree").getAsBoolean() ? 0 : period.get("price").getAsInt();
-            title = period.get("title").getAsString();
-            if (price == 0) {
-                JsonObject b = obj("period_id", period.get("id").getAsInt());
-                b.add("user_id", user.get("id"));
-                db.table("discovery_buy").add(b);
-            }
-        }
-        JsonObject order = obj("order_number", "KC" + System.nanoTime());
-        order.add("user_id", user.get("id"));
-        order.addProperty("shop_id", Integer.parseInt(shop));
-        order.addProperty("chapter_id", chapter == null ? 0 : Integer.parseInt(chapter));
-        order.addProperty("order_price", price);
-        order.addProperty("title", title);
-        order.addProperty("pay_states", price == 0 ? "7" : "1");
-        db.insert("course_order", order);
-        return Json.ok(pick(order, "order_number", "shop_id", "chapter_id", "order_price", "title"));
-    }
-
-    /** Applies the user's coupon (coupon_id is its coupon_user_id) to an order and answers the order's payment state. */
-    private Object orderCoupon(Call c) {
-        JsonObject user = c.requireUser(), order = db.find("course_order", "order_number", required(c, "id"));
-        if (order == null || !order.get("user_id").equals(user.get("id"))) throw new Json.Failure(400, "订单不存在");
-        int price = order.has("full_price") ? order.get("full_price").getAsInt() : order.get("order_price").getAsInt();
-        order.addProperty("full_price", price);
-        if (c.form("coupon_id") != null) {
-            JsonObject mine = db.find("course_user_coupon", "id", c.form("coupon_id"));
-            if (mine == null || !mine.get("user_id").equals(user.get("id")) || mine.get("used").getAsBoolean()
-                    || !applies(db.find("course_coupon", "id", mine.get("coupon_id").getAsString()), order)) {
-                throw new Json.Failure(400, "优惠券不可用");
-            }
-            price = Math.max(0, price - db.find("course_coupon", "id", mine.get("coupon_id").getAsString()).get("account").getAsInt());
-            order.add("coupon_user_id", mine.get("id"));
-        }
-        order.addProperty("order_price", price);
-        JsonObject data = pick(order, "order_number", "order_price", "pay_states");
-        data.addProperty("wx_native_or_third", 1);
-        data.addProperty("ali_native_or_third", 1);
-        return Json.ok(data);
-    }
-
+    /**
+     * A comment on a course the user has (from the outline, the order list or the order detail); grade 1 to 5, 5 when not sent.
+     * The user's completed orders of the course then count as commented.
+     */
     private Object courseComment(Call c) {
         JsonObject user = c.requireUser();
-        String id = course(required(c, "course_id")).get("id").getAsString();
-        JsonObject buy = buy(user, id);
+        String id = course(db, required(c, "course_id")).get("id").getAsString();
+        JsonObject buy = buy(db, user, id);
         if (buy == null || buy.get("is_buy").getAsInt() != 1) throw new Json.Failure(400, "请先购买");
         db.insert("course_comment", comment(user, c, "course_id", id));
+        for (JsonElement e : db.table("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("user_id").equals(user.get("id")) && o.get("shop_id").getAsString().equals(id) && num(o, "chapter_id") == 0
+                    && o.get("pay_states").getAsInt() == 7) {
+                o.addProperty("is_evaluate", 1);
+            }
+        }
         return Json.ok("评价成功", null);
     }
 
@@ -274,15 +224,16 @@ public class CourseRoutes {
         return Json.ok(pick(comment, "like_num", "unlike_num"));
     }
 
+    /** The coupons of a course (dis_type 0) or a discovery series (dis_type 1); is_can_get while the user may still claim one. */
     private Object couponList(Call c) {
         JsonObject user = db.find("users", "id", c.path("user_id"));
         String type = c.query("dis_type") == null ? "0" : c.query("dis_type");
         JsonArray rows = new JsonArray();
-        for (JsonElement e : db.table("course_coupon")) {
+        for (JsonElement e : db.table("coupons")) {
             JsonObject coupon = e.getAsJsonObject();
-            if (!coupon.get("dis_type").getAsString().equals(type) || !forShop(coupon, c.path("basis_id"))) continue;
+            if (!OrderRoutes.applies(coupon, type, c.path("basis_id"))) continue;
             JsonObject row = coupon.deepCopy();
-            row.addProperty("is_can_get", user == null || taken(user, coupon) < coupon.get("restrict_num").getAsInt() ? 1 : 0);
+            row.addProperty("is_can_get", user == null || OrderRoutes.taken(db, user, coupon) < coupon.get("restrict_num").getAsInt() ? 1 : 0);
             rows.add(row);
         }
         JsonObject o = Json.fail(200, "success");
@@ -290,43 +241,10 @@ public class CourseRoutes {
         return o;
     }
 
-    /** Claims a coupon; is_continue_get tells whether the user may claim it again. */
-    private Object collectCoupon(Call c) {
-        JsonObject user = c.requireUser(), coupon = db.find("course_coupon", "id", c.path("id"));
-        if (coupon == null) throw new Json.Failure(400, "优惠券不存在");
-        int limit = coupon.get("restrict_num").getAsInt();
-        if (taken(user, coupon) >= limit) throw new Json.Failure(400, "已达领取上限");
-        JsonObject mine = obj("used", false);
-        mine.add("coupon_id", coupon.get("id"));
-        mine.add("user_id", user.get("id"));
-        db.insert("course_user_coupon", mine);
-        return Json.ok("领取成功", obj("is_continue_get", taken(user, coupon) < limit ? 1 : 0));
-    }
-
-    /** The user's unused coupons of dis_type for the item classify_id: usable when they apply to it, the rest not usable. */
-    private Object orderCoupons(Call c) {
-        JsonObject user = c.requireUser();
-        JsonObject item = obj("shop_id", Integer.parseInt(c.path("classify_id")));
-        item.addProperty("dis_type", c.query("dis_type") == null ? "0" : c.query("dis_type"));
-        JsonArray can = new JsonArray(), cannot = new JsonArray();
-        for (JsonElement e : db.table("course_user_coupon")) {
-            JsonObject mine = e.getAsJsonObject();
-            if (!mine.get("user_id").equals(user.get("id")) || mine.get("used").getAsBoolean()) continue;
-            JsonObject coupon = db.find("course_coupon", "id", mine.get("coupon_id").getAsString()), row = coupon.deepCopy();
-            row.add("coupon_user_id", mine.get("id"));
-            (coupon.get("dis_type").getAsString().equals(item.get("dis_type").getAsString()) && forShop(coupon, c.path("classify_id")) ? can : cannot).add(row);
-        }
-        // An empty list is left out; the app reads it as null.
-        JsonObject data = new JsonObject();
-        if (can.size() > 0) data.add("is_can__use", can);
-        if (cannot.size() > 0) data.add("is_notcan_use", cannot);
-        return Json.ok(data);
-    }
-
     private Object discoveryDetail(Call c) {
         JsonObject item = db.find("discovery_item", "id", c.path("id")), user = c.user();
         if (item == null) throw new Json.Failure(400, "资料不存在");
-        if (item.get("withdrawn").getAsBoolean()) throw new Json.Failure(206, "资料已被下架");
+        if (item.has("withdrawn") && item.get("withdrawn").getAsBoolean()) throw new Json.Failure(206, "资料已被下架");
         JsonArray chapters = new JsonArray();
         for (JsonElement e : db.table("discovery_chapter")) {
             JsonObject chapter = e.getAsJsonObject();
@@ -336,7 +254,7 @@ public class CourseRoutes {
                 JsonObject period = p.getAsJsonObject();
                 if (!period.get("courseChapterId").equals(chapter.get("id"))) continue;
                 JsonObject row = pick(period, "id", "title", "courseChapterId", "roomVideoId", "isFree", "price");
-                row.addProperty("isBuy", user != null && boughtPeriod(user, period) ? 1 : 0);
+                row.addProperty("isBuy", user != null && boughtPeriod(db, user, period) ? 1 : 0);
                 if (period.has("file")) row.add("file", material(period.getAsJsonObject("file")));
                 periods.add(row);
             }
@@ -368,43 +286,71 @@ public class CourseRoutes {
         return Json.ok("评价成功", null);
     }
 
-    private JsonObject course(String id) {
+    static JsonObject course(Store db, String id) {
         JsonObject course = db.find("course", "id", id);
         if (course == null) throw new Json.Failure(400, "课程不存在");
         return course;
     }
 
+    /** The course's node of the classify tree. */
+    static JsonObject classify(Store db, JsonObject course) {
+        return db.find("course_classify", "id", course.get("classify_id").getAsString());
+    }
+
+    /** The id of the top classify the course is under. */
+    static String top(Store db, JsonObject course) {
+        JsonObject node = classify(db, course);
+        return node.get(node.get("parent_id").getAsInt() == 0 ? "id" : "parent_id").getAsString();
+    }
+
+    /** The teachers' names as "A,B". */
+    static String teacherNames(JsonObject course) {
+        StringBuilder names = new StringBuilder();
+        for (JsonElement t : course.getAsJsonArray("teachers")) names.append(names.length() == 0 ? "" : ",").append(t.getAsJsonObject().get("name").getAsString());
+        return names.toString();
+    }
+
     private JsonArray lessons(String courseId) {
         JsonArray rows = new JsonArray();
-        for (JsonElement e : db.table("course_period")) {
+        for (JsonElement e : periods(db)) {
             if (e.getAsJsonObject().get("basis_id").getAsString().equals(courseId)) rows.add(e);
         }
         return rows;
     }
 
-    /** The user's purchase of a course ({is_buy: 1 bought, 2 refunding}, or a paid order for it), or null. */
-    private JsonObject buy(JsonObject user, String courseId) {
+    /**
+     * The user's hold on a course: {is_buy: 1} when a paid order (pay_states 2 or 7) or a "course_buy" row gives it, {is_buy: 2,
+     * apply_backtime} while an order of it waits for its refund (5); or null.
+     */
+    static JsonObject buy(Store db, JsonObject user, String courseId) {
+        JsonObject refund = null;
+        for (JsonElement e : db.table("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!o.get("user_id").equals(user.get("id")) || !o.get("shop_id").getAsString().equals(courseId) || num(o, "chapter_id") != 0) continue;
+            int state = o.get("pay_states").getAsInt();
+            if (state == 2 || state == 7) return obj("is_buy", 1);
+            if (state == 5) {
+                refund = obj("is_buy", 2);
+                refund.addProperty("apply_backtime", LocalDate.now().plusDays(num(o, "apply_day")).atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
+            }
+        }
         for (JsonElement e : db.table("course_buy")) {
             JsonObject b = e.getAsJsonObject();
-            if (b.get("user_id").equals(user.get("id")) && b.get("basis_id").getAsString().equals(courseId)) return b;
+            if (b.get("user_id").equals(user.get("id")) && b.get("basis_id").getAsString().equals(courseId)) return obj("is_buy", 1);
         }
-        return paid(user, courseId, "0") ? obj("is_buy", 1) : null;
+        return refund;
     }
 
-    private boolean boughtPeriod(JsonObject user, JsonObject period) {
+    /** Whether the user has the discovery period: a "discovery_buy" row, or a paid order of it. */
+    static boolean boughtPeriod(Store db, JsonObject user, JsonObject period) {
         for (JsonElement e : db.table("discovery_buy")) {
             JsonObject b = e.getAsJsonObject();
             if (b.get("user_id").equals(user.get("id")) && b.get("period_id").equals(period.get("id"))) return true;
         }
-        return paid(user, period.get("item_id").getAsString(), period.get("id").getAsString());
-    }
-
-    /** Whether the user has a paid order (pay_states "7") for the shop and chapter (0: a course). */
-    private boolean paid(JsonObject user, String shopId, String chapterId) {
-        for (JsonElement e : db.table("course_order")) {
+        for (JsonElement e : db.table("orders")) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("user_id").equals(user.get("id")) && o.get("shop_id").getAsString().equals(shopId)
-                    && o.get("chapter_id").getAsString().equals(chapterId) && "7".equals(o.get("pay_states").getAsString())) return true;
+            if (o.get("user_id").equals(user.get("id")) && o.get("shop_id").getAsString().equals(period.get("item_id").getAsString())
+                    && num(o, "chapter_id") == period.get("id").getAsInt() && o.get("pay_states").getAsInt() == 7) return true;
         }
         return false;
     }
@@ -429,15 +375,16 @@ public class CourseRoutes {
     }
 
     private JsonObject comment(JsonObject user, Call c, String key, String id) {
-        String content = required(c, "content");
-        int grade = Integer.parseInt(required(c, "grade"));
+        String content = c.form("content") == null ? "" : c.form("content").trim();
+        int grade = c.form("grade") == null ? 5 : Integer.parseInt(c.form("grade"));
+        if (content.isEmpty()) throw new Json.Failure(400, "请输入评价内容");
         if (grade < 1 || grade > 5) throw new Json.Failure(400, "评分需在1到5之间");
         if (content.length() > 200) throw new Json.Failure(400, "评价内容不能超过200字");
         JsonObject row = obj(key, id);
         row.add("user_id", user.get("id"));
         row.addProperty("content", content);
         row.addProperty("grade", grade);
-        row.addProperty("created_at", LocalDate.now().toString());
+        row.addProperty("created_at", LocalDateTime.now().format(MINUTES));
         row.addProperty("like_num", 0);
         row.addProperty("unlike_num", 0);
         return row;
@@ -454,26 +401,9 @@ public class CourseRoutes {
         return m;
     }
 
-    /** A coupon's shop_ids: the course or discovery ids it is for, or none for all of its type. */
-    private static boolean forShop(JsonObject coupon, String shopId) {
-        JsonArray shops = coupon.getAsJsonArray("shop_ids");
-        if (shops.size() == 0) return true;
-        for (JsonElement s : shops) if (s.getAsString().equals(shopId)) return true;
-        return false;
-    }
-
-    private static boolean applies(JsonObject coupon, JsonObject order) {
-        boolean discovery = order.get("chapter_id").getAsInt() != 0;
-        return coupon.get("dis_type").getAsString().equals(discovery ? "1" : "0") && forShop(coupon, order.get("shop_id").getAsString());
-    }
-
-    private int taken(JsonObject user, JsonObject coupon) {
-        int n = 0;
-        for (JsonElement e : db.table("course_user_coupon")) {
-            JsonObject mine = e.getAsJsonObject();
-            if (mine.get("user_id").equals(user.get("id")) && mine.get("coupon_id").equals(coupon.get("id"))) n++;
-        }
-        return n;
+    /** A number field, 0 when the row has none. */
+    static int num(JsonObject row, String field) {
+        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsInt() : 0;
     }
 
     private static JsonObject listOf(JsonArray rows) {
@@ -482,7 +412,7 @@ public class CourseRoutes {
         return data;
     }
 
-    private static JsonObject pick(JsonObject from, String... fields) {
+    static JsonObject pick(JsonObject from, String... fields) {
         JsonObject o = new JsonObject();
         for (String f : fields) if (from.has(f)) o.add(f, from.get(f));
         return o;

@@ -1,22 +1,23 @@
-/* API server stand-in: moduel_order endpoints (confirm and place an order with coupons and a seller, coupons, sellers, pick-up points,
-   pay requests that leave the order unpaid, the pay-state check, the order list, details, cancel, refund, comments). */
+/* API server stand-in: moduel_order endpoints (placing orders for a course or a discovery period, confirming one with coupons, a seller
+   and delivery, coupons to claim and use, sellers, pick-up points, pay requests that leave the order unpaid, the pay-state check,
+   the order list, details, cancel, refund). Orders ("orders") are of a course (shop_id, chapter_id 0) or of a discovery period
+   (shop_id the series, chapter_id the period); coupons ("coupons", claimed in "user_coupons") are for courses (dis_type 0) or
+   series (dis_type 1). */
 package com.renvivo.huomiao.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
 public class OrderRoutes {
     private static final int PER_PAGE = 5;
-    private static final String[] SHOP_FIELDS = {"order_price", "back_play_price", "is_chapter_buy", "chapter_price", "back_price",
-            "play_num", "back_num", "need_address"};
+    private static final String[] COURSE_FIELDS = {"back_play_price", "is_chapter_buy", "chapter_price", "back_price", "play_num", "back_num",
+            "need_address"};
     private static final String[] ROW_FIELDS = {"order_number", "shop_id", "shop_name", "course_cover", "order_price", "pay_states",
             "is_evaluate", "created_at", "is_chapter"};
     private static final String[] INFO_FIELDS = {"user_id", "shop_name", "order_number", "shop_id", "price", "order_price",
@@ -43,27 +44,50 @@ public class OrderRoutes {
         s.on("POST", "api/order/cancelorder", c -> move(c, 1, 8, "当前订单不能取消", "订单已取消"));
         s.on("POST", "api/order/backCourse", c -> move(c, 7, 5, "当前订单不能退课", "退课申请已提交"));
         s.on("POST", "api/order/rebackCourse", c -> move(c, 5, 7, "当前订单没有退课申请", "已取消退课"));
-        s.on("POST", "api/app/course/comment", this::comment);
     }
 
-    /** order_type 2: the order to confirm (no row yet); order_type 1: the order is placed at once at the shop's price. */
+    /**
+     * A course: order_type 2 gives the order to confirm (its number, no row yet), order_type 1 places it at once at the course's
+     * price. With chapter_id, a period of the discovery series shop_id, placed at once. A free one is done when placed. The answer
+     * carries the order flat (the course module's bean) and as order_data (the order module's).
+     */
     private Object downOrder(Call c) {
-        JsonObject u = c.requireUser(), shop = shop(c.form("shop_id"));
-        JsonObject data = new JsonObject();
-        data.addProperty("shop_id", shop.get("id").getAsString());
-        data.addProperty("order_number", "HM" + System.currentTimeMillis() / 1000 + String.format("%04d", ++seq));
-        for (String f : SHOP_FIELDS) data.add(f, shop.get(f));
-        if ("1".equals(c.form("order_type"))) {
-            create(u, shop, data.get("order_number").getAsString(), shop.get("order_price").getAsInt(), 0, 0, 1, null);
+        JsonObject u = c.requireUser();
+        String shopId = required(c, "shop_id"), chapter = c.form("chapter_id");
+        String number = "HM" + now() + String.format("%04d", ++seq);
+        JsonObject data = new JsonObject(), order = new JsonObject();
+        if (chapter == null) {
+            JsonObject course = CourseRoutes.course(db, shopId);
+            if (CourseRoutes.buy(db, u, shopId) != null) return Json.fail(400, "已购买该课程");
+            order.addProperty("shop_id", shopId);
+            order.addProperty("order_number", number);
+            order.add("order_price", course.get("price"));
+            for (String f : COURSE_FIELDS) order.addProperty(f, CourseRoutes.num(course, f));
+            if ("1".equals(c.form("order_type"))) create(u, course, 0, course.get("title"), number, course.get("price").getAsInt(), 0, null);
+            data.add("title", course.get("title"));
+        } else {
+            JsonObject period = db.find("discovery_period", "id", chapter);
+            if (period == null || !period.get("item_id").getAsString().equals(shopId)) return Json.fail(400, "资料不存在");
+            if (CourseRoutes.boughtPeriod(db, u, period)) return Json.fail(400, "已购买");
+            int price = period.get("isFree").getAsBoolean() ? 0 : period.get("price").getAsInt();
+            create(u, db.find("discovery_item", "id", shopId), period.get("id").getAsInt(), period.get("title"), number, price, 0, null);
+            order.addProperty("order_price", price);
+            data.add("title", period.get("title"));
         }
-        JsonObject out = new JsonObject();
-        out.add("order_data", data);
-        return Json.ok(out);
+        data.addProperty("order_number", number);
+        data.addProperty("shop_id", Integer.parseInt(shopId));
+        data.addProperty("chapter_id", chapter == null ? 0 : Integer.parseInt(chapter));
+        data.add("order_price", order.get("order_price"));
+        data.add("order_data", order);
+        return Json.ok(data);
     }
 
-    /** The user's unused coupons split by whether they apply to the shop, and the shop's coupons not yet claimed (none signed in: all unclaimed). */
+    /**
+     * The user's unused coupons split by whether they apply to the item, and the item's coupons not yet claimed (none signed in:
+     * all unclaimed). Both order screens send dis_type 1, so the kind is the item's own: course and series ids do not overlap.
+     */
     private Object coupons(Call c) {
-        String shopId = c.path("classify_id");
+        String shopId = c.path("classify_id"), kind = db.find("discovery_item", "id", shopId) == null ? "0" : "1";
         JsonObject u = c.user();
         JsonArray usable = new JsonArray(), unusable = new JsonArray(), waiting = new JsonArray();
         List<String> claimed = new ArrayList<>();
@@ -74,11 +98,11 @@ public class OrderRoutes {
             if (uc.get("used").getAsInt() == 1) continue;
             JsonObject coupon = db.find("coupons", "id", uc.get("coupon_id").getAsString()).deepCopy();
             coupon.add("coupon_user_id", uc.get("id"));
-            (appliesTo(coupon, shopId) ? usable : unusable).add(coupon);
+            (applies(coupon, kind, shopId) ? usable : unusable).add(coupon);
         }
         for (JsonElement e : db.table("coupons")) {
             JsonObject coupon = e.getAsJsonObject();
-            if (appliesTo(coupon, shopId) && !claimed.contains(coupon.get("id").getAsString())) {
+            if (applies(coupon, kind, shopId) && !claimed.contains(coupon.get("id").getAsString())) {
                 JsonObject row = coupon.deepCopy();
                 row.addProperty("is_can_get", 1);
                 waiting.add(row);
@@ -91,14 +115,13 @@ public class OrderRoutes {
         return Json.ok(data);
     }
 
+    /** Claims a coupon, up to its restrict_num: id is the claim (a coupon_user_id), is_continue_get whether another may be claimed. */
     private Object claimCoupon(Call c) {
         JsonObject u = c.requireUser(), coupon = db.find("coupons", "id", c.path("id"));
         if (coupon == null) return Json.fail(400, "优惠券不存在");
         if (coupon.get("expire_at").getAsLong() < now()) return Json.fail(400, "优惠券已过期");
-        for (JsonElement e : db.table("user_coupons")) {
-            JsonObject uc = e.getAsJsonObject();
-            if (uc.get("user_id").equals(u.get("id")) && uc.get("coupon_id").equals(coupon.get("id"))) return Json.fail(400, "您已领取过该优惠券");
-        }
+        int limit = coupon.get("restrict_num").getAsInt();
+        if (taken(db, u, coupon) >= limit) return Json.fail(400, "您已领取过该优惠券");
         JsonObject uc = new JsonObject();
         uc.add("user_id", u.get("id"));
         uc.add("coupon_id", coupon.get("id"));
@@ -106,63 +129,88 @@ public class OrderRoutes {
         db.insert("user_coupons", uc);
         JsonObject data = new JsonObject();
         data.add("id", uc.get("id"));
-        data.addProperty("is_continue_get", 0);
+        data.addProperty("is_continue_get", taken(db, u, coupon) < limit ? 1 : 0);
         return Json.ok("领取成功", data);
     }
 
-    /** Places the confirmed order: the replay choice (type 0 buys it), the coupon (coupon_user_id), delivery and the seller. */
+    /**
+     * Places the confirmed course order: the replay choice (type 0 buys it), the coupon (coupon_user_id), delivery and the seller.
+     * An order already placed (a discovery period's) takes the coupon chosen while it is unpaid. Answers the order's pay state.
+     */
     private Object placeOrder(Call c) {
-        JsonObject u = c.requireUser(), shop = shop(c.form("shop_id"));
+        JsonObject u = c.requireUser();
         String number = required(c, "id");
         JsonObject order = db.find("orders", "order_number", number);
         if (order != null) {
-            if (!order.get("user_id").equals(u.get("id")) || order.get("pay_states").getAsInt() != 1) return Json.fail(400, "订单已处理");
+            if (!order.get("user_id").equals(u.get("id"))) return Json.fail(400, "订单不存在");
+            if (order.get("pay_states").getAsInt() == 1) discount(order, userCoupon(c, u, order));
             return Json.ok(placed(order));
         }
-        int price = shop.get("order_price").getAsInt(), back = shop.get("back_play_price").getAsInt();
+        JsonObject course = CourseRoutes.course(db, required(c, "shop_id"));
+        String shopId = course.get("id").getAsString();
+        if (CourseRoutes.buy(db, u, shopId) != null) return Json.fail(400, "已购买该课程");
+        int price = course.get("price").getAsInt(), back = CourseRoutes.num(course, "back_play_price");
         boolean buyBack = "0".equals(c.form("type"));
-        if (shop.get("is_chapter_buy").getAsInt() == 1) price += buyBack ? back : 0;
+        if (CourseRoutes.num(course, "is_chapter_buy") == 1) price += buyBack ? back : 0;
         else price -= buyBack ? 0 : back;
-        JsonObject userCoupon = null;
-        int discount = 0;
-        if (c.form("coupon_id") != null) {
-            userCoupon = db.find("user_coupons", "id", c.form("coupon_id"));
-            JsonObject coupon = userCoupon == null ? null : db.find("coupons", "id", userCoupon.get("coupon_id").getAsString());
-            if (coupon == null || !userCoupon.get("user_id").equals(u.get("id")) || userCoupon.get("used").getAsInt() == 1
-                    || !appliesTo(coupon, shop.get("id").getAsString())) return Json.fail(400, "优惠券不可用");
-            discount = Math.min(price, coupon.get("account").getAsInt());
-        }
-        JsonObject address = null;
+        JsonObject userCoupon = userCoupon(c, u, null), address = null;
         int delivery = c.form("delivery_type") == null ? 1 : Integer.parseInt(c.form("delivery_type"));
-        if (shop.get("need_address").getAsInt() == 1 && delivery != 3) {
+        if (CourseRoutes.num(course, "need_address") == 1 && delivery != 3) {
             address = db.find("addresses", "id", c.form("address_id"));
             if (address == null || !address.get("user_id").equals(u.get("id"))) return Json.fail(400, "请选择收货地址");
         }
         String seller = c.form("seller_id");
         if (seller != null && !"0".equals(seller) && db.find("sellers", "id", seller) == null) return Json.fail(400, "销售人员不存在");
-        if (userCoupon != null) userCoupon.addProperty("used", 1);
-        order = create(u, shop, number, price, discount, delivery, buyBack ? 1 : 0, address);
-        order.add("coupon_user_id", userCoupon == null ? null : userCoupon.get("id"));
+        order = create(u, course, 0, course.get("title"), number, price, delivery, address);
+        order.addProperty("buy_back", buyBack ? 1 : 0);
         order.addProperty("seller_id", seller == null ? "" : seller);
+        discount(order, userCoupon);
         return Json.ok(placed(order));
     }
 
-    private JsonObject create(JsonObject u, JsonObject shop, String number, int price, int discount, int delivery, int buyBack, JsonObject address) {
+    /** The user's claim coupon_id (a coupon_user_id), unused or already on the order, that applies to it (null: the course of
+     *  field shop_id); or null when none was sent. */
+    private JsonObject userCoupon(Call c, JsonObject u, JsonObject order) {
+        if (c.form("coupon_id") == null) return null;
+        JsonObject uc = db.find("user_coupons", "id", c.form("coupon_id"));
+        JsonObject coupon = uc == null ? null : db.find("coupons", "id", uc.get("coupon_id").getAsString());
+        String kind = order == null || order.get("is_chapter").getAsInt() == 0 ? "0" : "1";
+        String shopId = order == null ? c.form("shop_id") : order.get("shop_id").getAsString();
+        if (coupon == null || !uc.get("user_id").equals(u.get("id")) || uc.get("used").getAsInt() == 1 && (order == null
+                || !uc.get("id").equals(order.get("coupon_user_id"))) || !applies(coupon, kind, shopId)) throw new Json.Failure(400, "优惠券不可用");
+        return uc;
+    }
+
+    /** Takes the claimed coupon (null: none) off the order's price, giving back one taken earlier; a price brought to 0 is paid. */
+    private void discount(JsonObject order, JsonObject userCoupon) {
+        JsonElement old = order.get("coupon_user_id");
+        if (old != null && !old.isJsonNull()) db.find("user_coupons", "id", old.getAsString()).addProperty("used", 0);
+        int price = order.get("price").getAsInt();
+        int off = userCoupon == null ? 0 : Math.min(price, db.find("coupons", "id", userCoupon.get("coupon_id").getAsString()).get("account").getAsInt());
+        if (userCoupon != null) userCoupon.addProperty("used", 1);
+        order.add("coupon_user_id", userCoupon == null ? null : userCoupon.get("id"));
+        order.addProperty("account", off);
+        order.addProperty("order_price", price - off);
+        order.addProperty("pay_states", price - off <= 0 ? 7 : 1);
+    }
+
+    /** A new order of the course (chapter 0) or of the series' period, unpaid unless its price is 0. */
+    private JsonObject create(JsonObject u, JsonObject shop, int chapter, JsonElement name, String number, int price, int delivery, JsonObject address) {
         JsonObject o = new JsonObject();
         o.addProperty("order_number", number);
         o.add("user_id", u.get("id"));
         o.add("shop_id", shop.get("id"));
-        o.add("shop_name", shop.get("shop_name"));
-        o.add("course_cover", shop.get("course_cover"));
+        o.addProperty("chapter_id", chapter);
+        o.add("shop_name", name);
+        o.addProperty("course_cover", shop.has("course_cover") ? shop.get("course_cover").getAsString() : "");
         o.addProperty("price", price);
-        o.addProperty("account", discount);
+        o.addProperty("account", 0);
         o.addProperty("deduction_amount", 0);
-        o.addProperty("order_price", price - discount);
-        o.addProperty("pay_states", price - discount <= 0 ? 7 : 1);
+        o.addProperty("order_price", price);
+        o.addProperty("pay_states", price <= 0 ? 7 : 1);
         o.addProperty("pay_type", 0);
         o.addProperty("is_evaluate", 0);
-        o.addProperty("is_chapter", 0);
-        o.addProperty("buy_back", buyBack);
+        o.addProperty("is_chapter", chapter == 0 ? 0 : 1);
         o.addProperty("delivery_type", delivery);
         o.addProperty("created_at", now());
         if (address != null) o.add("address", address.deepCopy());
@@ -240,7 +288,7 @@ public class OrderRoutes {
         for (JsonObject o : rows.subList(Math.min(rows.size(), (page - 1) * PER_PAGE), Math.min(rows.size(), page * PER_PAGE))) {
             JsonObject row = copy(o, ROW_FIELDS);
             row.add("order_id", o.get("id"));
-            row.addProperty("periodsId", "");
+            row.addProperty("periodsId", o.get("is_chapter").getAsInt() == 1 ? o.get("chapter_id").getAsString() : "");
             list.add(row);
         }
         JsonObject data = new JsonObject();
@@ -254,17 +302,13 @@ public class OrderRoutes {
         JsonObject o = own(c, "id", c.form("order_id"));
         JsonObject info = copy(o, INFO_FIELDS);
         info.add("order_id", o.get("id"));
-        info.addProperty("periodsId", "");
+        info.addProperty("periodsId", o.get("is_chapter").getAsInt() == 1 ? o.get("chapter_id").getAsString() : "");
         info.addProperty("prompt", o.get("pay_states").getAsInt() == 1 ? "订单待支付，请尽快完成支付" : "");
         JsonArray comments = new JsonArray();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        for (JsonElement e : db.table("course_comments")) {
+        for (JsonElement e : db.table("course_comment")) {
             JsonObject cm = e.getAsJsonObject();
-            if (cm.get("course_id").getAsString().equals(o.get("shop_id").getAsString()) && cm.get("user_id").equals(o.get("user_id"))) {
-                JsonObject row = copy(cm, "id", "content", "grade");
-                row.addProperty("created_at", format.format(new Date(cm.get("created_at").getAsLong() * 1000)));
-                comments.add(row);
-            }
+            if (o.get("is_chapter").getAsInt() == 0 && cm.get("course_id").getAsString().equals(o.get("shop_id").getAsString())
+                    && cm.get("user_id").equals(o.get("user_id"))) comments.add(copy(cm, "id", "content", "grade", "created_at"));
         }
         info.add("comment", comments);
         JsonObject data = channels();
@@ -280,36 +324,6 @@ public class OrderRoutes {
         JsonElement coupon = o.get("coupon_user_id");
         if (to == 8 && coupon != null && !coupon.isJsonNull()) db.find("user_coupons", "id", coupon.getAsString()).addProperty("used", 0);
         return Json.ok(done, null);
-    }
-
-    /** A comment on a course (course_id is the order's shop_id); the user's completed orders of it count as commented. */
-    private Object comment(Call c) {
-        JsonObject u = c.requireUser();
-        String course = required(c, "course_id"), content = c.form("content");
-        if (content == null || content.trim().isEmpty()) return Json.fail(400, "请输入评价内容");
-        if (content.length() > 200) return Json.fail(400, "评价内容不能超过200字");
-        int grade = c.form("grade") == null ? 5 : Integer.parseInt(c.form("grade"));
-        if (grade < 1 || grade > 5) return Json.fail(400, "评分不正确");
-        JsonObject cm = new JsonObject();
-        cm.addProperty("course_id", course);
-        cm.add("user_id", u.get("id"));
-        cm.addProperty("content", content);
-        cm.addProperty("grade", grade);
-        cm.addProperty("created_at", now());
-        db.insert("course_comments", cm);
-        for (JsonElement e : db.table("orders")) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.get("user_id").equals(u.get("id")) && o.get("shop_id").getAsString().equals(course) && o.get("pay_states").getAsInt() == 7) {
-                o.addProperty("is_evaluate", 1);
-            }
-        }
-        return Json.ok("评价成功", null);
-    }
-
-    private JsonObject shop(String id) {
-        JsonObject shop = db.find("shops", "id", id);
-        if (shop == null) throw new Json.Failure(400, "课程不存在");
-        return shop;
     }
 
     /** The signed-in user's order whose field has the value. */
@@ -332,10 +346,21 @@ public class OrderRoutes {
         return s == 2 || s == 7;
     }
 
-    /** classfiy_ids: the shop ids a coupon is for ("" for all); an expired coupon is for none. */
-    private static boolean appliesTo(JsonObject coupon, String shopId) {
+    /** Whether the coupon is for items of kind dis_type and for shopId: classfiy_ids lists the ids ("" all); an expired one is for none. */
+    static boolean applies(JsonObject coupon, String disType, String shopId) {
         String ids = coupon.get("classfiy_ids").getAsString();
-        return coupon.get("expire_at").getAsLong() >= now() && (ids.isEmpty() || Arrays.asList(ids.split(",")).contains(shopId));
+        return coupon.get("dis_type").getAsString().equals(disType) && coupon.get("expire_at").getAsLong() >= now()
+                && (ids.isEmpty() || Arrays.asList(ids.split(",")).contains(shopId));
+    }
+
+    /** How many times the user has claimed the coupon. */
+    static int taken(Store db, JsonObject user, JsonObject coupon) {
+        int n = 0;
+        for (JsonElement e : db.table("user_coupons")) {
+            JsonObject uc = e.getAsJsonObject();
+            if (uc.get("user_id").equals(user.get("id")) && uc.get("coupon_id").equals(coupon.get("id"))) n++;
+        }
+        return n;
     }
 
     private JsonObject settings() {

@@ -1,4 +1,5 @@
-/* API server stand-in: module_public endpoints (message detail, promotion, coupons, learning cards, addresses, sellers). */
+/* API server stand-in: module_public endpoints (message detail, promotion, my coupons, learning cards, addresses). The course classify
+   tree (api/app/courseClassify) and the courses are module_course's (CourseRoutes). */
 package com.renvivo.huomiao.server;
 
 import com.google.gson.JsonArray;
@@ -19,7 +20,6 @@ public class PublicRoutes {
         s.on("GET", "api/app/message/getone/m_id={id}", this::message);
         s.on("POST", "api/app/isBecome", this::isBecome);
         s.on("POST", "api/app/become", this::become);
-        s.on("GET", "api/app/courseClassify", this::classify);
         s.on("POST", "api/app/denCenterIndex", this::promotionCourses);
         s.on("GET", "api/app/denQrCode/basis_id={basis_id}", this::shareInfo);
         s.on("GET", "api/app/getUserCouponList", this::coupons);
@@ -67,46 +67,39 @@ public class PublicRoutes {
         return Json.ok("您已成为推广员", data);
     }
 
-    /** Table "course_classify" rows {id, title, parent_id} as a tree: {list: [{id, title, parent_id, child: [...]}]}. */
-    private Object classify(Call c) {
-        JsonArray top = new JsonArray();
-        for (JsonElement e : db.table("course_classify")) {
-            JsonObject row = e.getAsJsonObject();
-            if (!row.get("parent_id").getAsString().equals("0")) continue;
-            JsonObject node = row.deepCopy();
-            JsonArray child = new JsonArray();
-            for (JsonElement k : db.table("course_classify")) {
-                if (k.getAsJsonObject().get("parent_id").getAsString().equals(row.get("id").getAsString())) child.add(k.deepCopy());
-            }
-            node.add("child", child);
-            top.add(node);
-        }
-        JsonObject data = new JsonObject();
-        data.add("list", top);
-        return Json.ok(data);
-    }
-
-    /** A page of table "promotion_courses", filtered by parent_classify_id and classify_id when above 0: {status, msg, list}. */
+    /** A page of the courses with a commission (table "course"), under parent_classify_id and of classify_id when above 0: {status, msg, list}. */
     private Object promotionCourses(Call c) {
         uid(c);
         int parent = num(c.form("parent_classify_id")), classify = num(c.form("classify_id"));
         int page = Math.max(1, num(c.form("page"))), limit = Math.max(1, num(c.form("limit")));
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : db.table("promotion_courses")) {
+        for (JsonElement e : db.table("course")) {
             JsonObject r = e.getAsJsonObject();
-            if ((parent <= 0 || r.get("parent_classify_id").getAsInt() == parent) && (classify <= 0 || r.get("classify_id").getAsInt() == classify)) rows.add(r);
+            if (promoted(r) && (parent <= 0 || CourseRoutes.top(db, r).equals(String.valueOf(parent)))
+                    && (classify <= 0 || r.get("classify_id").getAsInt() == classify)) rows.add(r);
         }
-        rows.sort(Comparator.comparingInt(r -> r.get("course_basis_id").getAsInt()));
+        rows.sort(Comparator.comparingInt(r -> r.get("id").getAsInt()));
+        JsonArray list = new JsonArray();
+        for (JsonObject r : rows.subList(Math.min(rows.size(), (page - 1) * limit), Math.min(rows.size(), page * limit))) {
+            JsonObject row = CourseRoutes.pick(r, "title", "course_cover", "price", "commission");
+            row.add("course_basis_id", r.get("id"));
+            list.add(row);
+        }
         JsonObject out = Json.fail(200, "success");
-        out.add("list", Json.GSON.toJsonTree(rows.subList(Math.min(rows.size(), (page - 1) * limit), Math.min(rows.size(), page * limit))));
+        out.add("list", list);
         return out;
+    }
+
+    private static boolean promoted(JsonObject course) {
+        return course.has("commission") && course.get("commission").getAsInt() > 0;
     }
 
     /** The course's share link, carrying the promoter's id. */
     private Object shareInfo(Call c) {
         JsonObject p = db.find("promoters", "user_id", uid(c));
         if (p == null || p.get("audit_status").getAsInt() != 2 || p.get("states").getAsInt() == 1) return Json.fail(210, "您还不是推广员");
-        if (db.find("promotion_courses", "course_basis_id", c.path("basis_id")) == null) return Json.fail(400, "课程不存在");
+        JsonObject course = db.find("course", "id", c.path("basis_id"));
+        if (course == null || !promoted(course)) return Json.fail(400, "课程不存在");
         JsonObject data = new JsonObject();
         data.addProperty("qrCode", "http://" + c.header("Host") + "/course_share.html?basis_id=" + c.path("basis_id")
                 + "&deneralize_id=" + p.get("id").getAsString());

@@ -60,7 +60,7 @@ public class ConfirmOrderTest {
     public void pricedCourseWithCouponSellerAndAddressBecomesAnUnpaidOrder() {
         TestServer.login("13800000001");
         JsonObject address = TestServer.get().store().find("addresses", "id", "1");
-        AgainOrderActivity a = open("1");
+        AgainOrderActivity a = open("8");
         assertEquals("主讲人：张老师", text(a, R.id.teacher_name_tv));
         assertEquals("本课含已结束课程回放,价值:¥50.5", text(a, R.id.price_description));
         // the largest usable coupon (数学新人券, 20 yuan) is chosen at once; its term ends 15 days before expire_at
@@ -113,20 +113,20 @@ public class ConfirmOrderTest {
     @Test
     public void replayChoiceIsRequiredAndMissingExtrasShowTheError() {
         TestServer.login("13800000001");
-        AgainOrderActivity a = open("1");
+        AgainOrderActivity a = open("8");
         assertTrue(a.findViewById(R.id.rl_replay_buy).isShown());
         a.findViewById(R.id.post_order_tv).performClick();
         assertEquals("请先选择是否购买回放", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
 
-        AgainOrderActivity bare = Robolectric.buildActivity(AgainOrderActivity.class, new Intent().putExtra("shop_id", "1")).setup().get();
+        AgainOrderActivity bare = Robolectric.buildActivity(AgainOrderActivity.class, new Intent().putExtra("shop_id", "8")).setup().get();
         assertFalse(bare.findViewById(R.id.post_order_tv).isShown());
     }
 
     @Test
     public void claimingACouponSelectsIt() {
         TestServer.login("13800000002");
-        AgainOrderActivity a = open("1");
+        AgainOrderActivity a = open("8");
         RecyclerView coupons = a.findViewById(R.id.rv_coupon_list);
         assertEquals("数学新人券", text(row(coupons, 0), R.id.coupon_name_txt));
         assertFalse(a.findViewById(R.id.coupon_price_txt).isShown());

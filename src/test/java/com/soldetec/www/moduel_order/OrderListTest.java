@@ -123,7 +123,7 @@ public class OrderListTest {
         dialog.findViewById(R.id.post_comment_tv).performClick();
         TestServer.waitFor(() -> !dialog.isShowing());
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
-        JsonArray comments = TestServer.get().store().table("course_comments");
+        JsonArray comments = TestServer.get().store().table("course_comment");
         assertEquals("实验演示很清楚", comments.get(comments.size() - 1).getAsJsonObject().get("content").getAsString());
         // the lists reload: the row no longer offers a comment
         TestServer.waitFor(() -> "1".equals(((OrderData) done.getAdapter().getItem(indexOf(done, "HM2024060300203"))).getIs_evaluate()));

@@ -52,11 +52,11 @@ public class CourseTabsTest extends CourseTests {
 
         SmartRefreshLayout refresh = maths.getView().findViewById(R.id.refreshLayout);
         pullUp(list, refresh);
-        waitFor(() -> list.getAdapter().getCount() == 5);
+        waitFor(() -> list.getAdapter().getCount() == 6);
         pullUp(list, refresh);
         waitFor(() -> "已是最后数据！".equals(toast()));
         assertFalse(refresh.isEnableLoadMore());
-        assertEquals(5, list.getAdapter().getCount());
+        assertEquals(6, list.getAdapter().getCount());
 
         list.setSelection(0);
         waitFor(() -> !list.canScrollVertically(-1));

@@ -55,14 +55,14 @@ public class DiscoveryTest extends CourseTests {
 
     @Test
     public void videoSeriesPlaysABoughtPeriodAfterLogin() {
-        DiscoveryDetailActivity outsider = detail("1");
+        DiscoveryDetailActivity outsider = detail("104");
         period(outsider, "有理数", R.id.tv_period_action).performClick();
         assertEquals(LoginActivity.class.getName(), started(outsider));
 
         TestServer.login("13800000001");
-        DiscoveryDetailActivity activity = detail("1");
+        DiscoveryDetailActivity activity = detail("104");
         assertEquals("￥9.9 购买", str(period(activity, "整式", R.id.tv_period_action)));
-        assertEquals("中考数学微课", str(text(activity.findViewById(R.id.top_bar_view), "中考")));
+        assertEquals("初一数学：有理数运算", str(text(activity.findViewById(R.id.top_bar_view), "初一")));
         assertEquals("视频列表", str(text(activity.findViewById(R.id.tab_layout), "视频")));
         assertEquals("播放", str(period(activity, "有理数", R.id.tv_period_action)));
         period(activity, "有理数", R.id.tv_period_action).performClick();
@@ -79,7 +79,7 @@ public class DiscoveryTest extends CourseTests {
     public void fileSeriesOpensAfterDownloadClaimsAFreePeriodAndOrdersAPricedOne() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestServer.login("13800000001");
-        DiscoveryDetailActivity activity = detail("2");
+        DiscoveryDetailActivity activity = detail("105");
         period(activity, "北京卷", R.id.tv_period_action).performClick();
         assertEquals("资料列表", str(text(activity.findViewById(R.id.tab_layout), "资料")));
         waitFor(() -> Intent.ACTION_VIEW.equals(started(activity)));
@@ -97,15 +97,15 @@ public class DiscoveryTest extends CourseTests {
         DownOrderBean bean = (DownOrderBean) order(activity, "上海卷").getIntent().getSerializableExtra("data");
         assertEquals(500, bean.getOrder_price());
         assertEquals(4, bean.getChapter_id());
-        assertEquals("1", TestServer.get().store().find("course_order", "order_number", bean.getOrder_number()).get("pay_states").getAsString());
+        assertEquals("1", TestServer.get().store().find("orders", "order_number", bean.getOrder_number()).get("pay_states").getAsString());
     }
 
     @Test
     public void aPeriodOrderTakesACouponGoesToPaymentUnpaidAndRefreshesTheOutlineOncePaid() {
         TestServer.login("13800000001");
-        DiscoveryDetailActivity activity = detail("1");
+        DiscoveryDetailActivity activity = detail("104");
         DiscoveryAgainOrderActivity order = order(activity, "整式");
-        waitFor(() -> "1张可用，1张不可用".equals(str(order.findViewById(R.id.tv_coupon_info))));
+        waitFor(() -> "1张可用，4张不可用".equals(str(order.findViewById(R.id.tv_coupon_info))));
         assertEquals("￥9.90", str(order.findViewById(R.id.tv_pay_price)));
         order.findViewById(R.id.rl_coupon).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
@@ -120,7 +120,7 @@ public class DiscoveryTest extends CourseTests {
         assertEquals(number, pay.getStringExtra("orderNum"));
         assertEquals("6.9", pay.getStringExtra("orderPrice"));
         assertEquals(1, pay.getIntExtra("wxNativeOrThird", 0) + pay.getIntExtra("aliNativeOrThird", 0) - pay.getIntExtra("paySort", 0));
-        JsonObject row = TestServer.get().store().find("course_order", "order_number", number);
+        JsonObject row = TestServer.get().store().find("orders", "order_number", number);
         assertEquals("1", row.get("pay_states").getAsString());
         assertEquals(690, row.get("order_price").getAsInt());
 
@@ -133,7 +133,7 @@ public class DiscoveryTest extends CourseTests {
     @Test
     public void aCommentWithARatingIsPostedOnABoughtPeriod() {
         TestServer.login("13800000001");
-        DiscoveryDetailActivity activity = detail("1");
+        DiscoveryDetailActivity activity = detail("104");
         period(activity, "有理数", R.id.tv_period_comment).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         MyRatingBar bar = dialog.findViewById(R.id.mRatingBar);
@@ -143,21 +143,21 @@ public class DiscoveryTest extends CourseTests {
         waitFor(() -> !dialog.isShowing());
         JsonObject posted = TestServer.get().store().find("discovery_comment", "content", "例题很典型");
         assertEquals(4, posted.get("grade").getAsInt());
-        assertEquals("1", posted.get("course_id").getAsString());
+        assertEquals("104", posted.get("course_id").getAsString());
     }
 
     @Test
     public void aWithdrawnItemClosesAndACouponIsClaimed() {
         Object[] posted = new Object[1];
         RxBus.getIntanceBus().registerRxBus(this, RxMessageBean.class, m -> posted[0] = m);
-        DiscoveryDetailActivity withdrawn = detail("3");
+        DiscoveryDetailActivity withdrawn = detail("108");
         waitFor(() -> withdrawn.isFinishing() && posted[0] != null);
         assertEquals("资料已被下架", toast());
         assertEquals(332, ((RxMessageBean) posted[0]).getMessageType());
         RxBus.getIntanceBus().unSubscribe(this);
 
         TestServer.login("13800000002");
-        DiscoveryDetailActivity activity = detail("2");
+        DiscoveryDetailActivity activity = detail("105");
         waitFor(() -> activity.findViewById(R.id.iv_take_coupon).isShown());
         activity.findViewById(R.id.iv_take_coupon).performClick();
         View rows = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
@@ -168,7 +168,7 @@ public class DiscoveryTest extends CourseTests {
     @Test
     public void anOrderWithoutUsableCouponsClearsTheChoice() {
         TestServer.login("13800000003");
-        DiscoveryAgainOrderActivity order = order(detail("2"), "上海卷");
+        DiscoveryAgainOrderActivity order = order(detail("105"), "上海卷");
         waitFor(() -> str(order.findViewById(R.id.tv_coupon_info)).startsWith("0张可用"));
         order.findViewById(R.id.rl_coupon).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

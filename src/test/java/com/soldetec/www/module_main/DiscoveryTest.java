@@ -77,7 +77,7 @@ public class DiscoveryTest {
         assertEquals("初一数学", title(f).getCenterTextView().getText().toString());
         assertEquals("资料", Screens.text(Screens.row(items, 2), R.id.tv_title));
 
-        Screens.add("discovery_items", "{id:199,type:2,title:'初一数学：单元测试卷',grade_id:'7',subject_id:'72',price:0,order_count:0}");
+        Screens.add("discovery_item", "{id:199,type:2,title:'初一数学：单元测试卷',grade_id:'7',subject_id:'72',price:0,order_count:0}");
         SmartRefreshLayout refresh = f.getView().findViewById(R.id.refreshLayout);
         refresh.autoRefresh();
         TestServer.waitFor(() -> Screens.count(items) == 5);

@@ -57,21 +57,22 @@ public class MainScreenTest {
     public void homeShowsClassifyTabsBannerAndCoursesAndOpensACourse() throws Exception {
         MainActivity main = Screens.main(0);
         assertEquals("首页", Screens.tabText(main, 0));
-        ListView home = list(main, IndexFragment.class, 8);
+        ListView home = list(main, IndexFragment.class, 11);
         assertEquals(3, ((List<?>) home.getAdapter().getItem(0)).size());
         View row = home.getAdapter().getView(2, null, home);
-        assertEquals("古诗文默写与赏析", Screens.text(row, R.id.tv_title));
-        assertEquals("¥49", Screens.text(row, R.id.tv_price));
+        assertEquals("中考数学冲刺班", Screens.text(row, R.id.tv_title));
+        assertEquals("¥199", Screens.text(row, R.id.tv_price));
         row.performClick();
         Screens.assertRouted("/course/info", "course_id", "2");
 
         IndexMainFragment tabs = Screens.find(main.getSupportFragmentManager(), IndexMainFragment.class);
         Screens.indicatorTab(tabs, R.id.index_indicator, 2);
         TestServer.waitFor(() -> Screens.find(main.getSupportFragmentManager(), IndexFragment.class).getArguments().getString("cid1") != null);
-        ListView math = list(main, IndexFragment.class, 4);
-        assertEquals(4, math.getAdapter().getCount());
+        ListView math = list(main, IndexFragment.class, 7);
+        assertEquals(7, math.getAdapter().getCount());
         assertEquals(3, ((List<?>) math.getAdapter().getItem(0)).size());
-        for (int i = 1; i < 4; i++) assertEquals("数学", i + 2, ((IndexCourseListData) math.getAdapter().getItem(i)).getId());
+        int[] maths = {1, 2, 3, 4, 5, 8};
+        for (int i = 1; i < 7; i++) assertEquals("数学", maths[i - 1], ((IndexCourseListData) math.getAdapter().getItem(i)).getId());
     }
 
     @Test

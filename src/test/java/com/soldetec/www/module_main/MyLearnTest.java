@@ -68,11 +68,11 @@ public class MyLearnTest {
     @Test
     public void tabsListCoursesVideosAndFilesAndOpenThem() throws Exception {
         MainActivity main = Screens.main(1);
-        View first = Screens.row(courses(main, 3), 0);
-        assertEquals("初一语文阅读理解精讲", Screens.text(first, R.id.tv_title));
-        assertEquals("主讲：张老师", Screens.text(first, R.id.tv_teacher));
+        View first = Screens.row(courses(main, 4), 0);
+        assertEquals("中考数学冲刺班", Screens.text(first, R.id.tv_title));
+        assertEquals("主讲：王老师、张老师", Screens.text(first, R.id.tv_teacher));
         first.performClick();
-        Screens.assertRouted("/course/info", "course_id", "1");
+        Screens.assertRouted("/course/info", "course_id", "2");
 
         RecyclerView videos = series(main, 1, 2);
         assertEquals("初一数学：有理数运算", Screens.text(Screens.row(videos, 1), R.id.tv_title));
@@ -84,22 +84,23 @@ public class MyLearnTest {
     @Test
     public void aPurchaseReloadsCoursesAndVideosTwoSecondsLater() {
         MainActivity main = Screens.main(1);
-        RecyclerView courses = courses(main, 3);
+        RecyclerView courses = courses(main, 4);
         RecyclerView videos = series(main, 1, 2);
-        Screens.add("my_courses", "{user_id:1,course_id:7}");
-        Screens.add("my_discovery", "{user_id:1,item_id:102}");
+        Screens.add("course_buy", "{user_id:1,basis_id:7}");
+        Screens.add("discovery_buy", "{user_id:1,period_id:7}");
         RxBus.getIntanceBus().post(new RxLoginBean(901));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertEquals(3, Screens.count(courses));
+        assertEquals(4, Screens.count(courses));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        TestServer.waitFor(() -> Screens.count(courses) == 4 && Screens.count(videos) == 3);
+        TestServer.waitFor(() -> Screens.count(courses) == 5 && Screens.count(videos) == 3);
     }
 
     @Test
     public void videosLoadTenAPageAndARefreshStartsOver() throws Exception {
         for (int i = 300; i < 310; i++) {
-            Screens.add("discovery_items", "{id:" + i + ",type:1,title:'视频" + i + "',grade_id:'7',subject_id:'71'}");
-            Screens.add("my_discovery", "{user_id:1,item_id:" + i + "}");
+            Screens.add("discovery_item", "{id:" + i + ",type:1,title:'视频" + i + "',grade_id:'7',subject_id:'71'}");
+            Screens.add("discovery_period", "{id:" + i + ",item_id:" + i + ",isFree:true,price:0}");
+            Screens.add("discovery_buy", "{user_id:1,period_id:" + i + "}");
         }
         RecyclerView videos = series(Screens.main(1), 1, 10);
         SmartRefreshLayout refresh = (SmartRefreshLayout) videos.getParent();
@@ -131,7 +132,7 @@ public class MyLearnTest {
 
         search(search, "几何");
         RecyclerView results = Screens.list(search.getWindow().getDecorView(), R.id.recyclerView, 1);
-        assertEquals("初二几何入门", Screens.text(Screens.row(results, 0), R.id.tv_title));
+        assertEquals("几何专题精讲", Screens.text(Screens.row(results, 0), R.id.tv_title));
         Screens.row(results, 0).performClick();
         Screens.assertRouted("/course/info", "course_id", "3");
     }

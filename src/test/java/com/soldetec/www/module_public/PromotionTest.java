@@ -73,9 +73,9 @@ public class PromotionTest {
     @Test
     public void becomingAPromoterLoadsTheListAndAnEmptyNextPageKeepsIt() {
         for (int i = 1; i <= 4; i++) {
-            JsonObject course = Screens.row("promotion_courses", "course_basis_id", "301").deepCopy();
-            course.addProperty("course_basis_id", 400 + i);
-            TestServer.get().store().table("promotion_courses").add(course);
+            JsonObject course = Screens.row("course", "id", "7").deepCopy();
+            course.addProperty("id", 400 + i);
+            TestServer.get().store().table("course").add(course);
         }
         int uid = Screens.newUser("13800000072");
         PromotionListActivity list = Screens.open(PromotionListActivity.class, null);
@@ -117,14 +117,14 @@ public class PromotionTest {
         algebra.performClick();
 
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() == 2);
-        assertEquals("初一代数精讲", text(Screens.row(rv, 0), R.id.tv_title));
-        assertEquals("方程与不等式", text(Screens.row(rv, 1), R.id.tv_title));
+        assertEquals("中考数学冲刺班", text(Screens.row(rv, 0), R.id.tv_title));
+        assertEquals("初三数学冲刺直播课", text(Screens.row(rv, 1), R.id.tv_title));
         assertTrue(list.findViewById(R.id.tv_promotion_list_search_title).isSelected());
     }
 
     @Test
     public void shareOpensTheSheetEvenWhenTheCoverFailsToLoad() {
-        Screens.row("promotion_courses", "course_basis_id", "101").addProperty("course_cover", TestServer.get().baseUrl() + "covers/101.png");
+        Screens.row("course", "id", "2").addProperty("course_cover", TestServer.get().baseUrl() + "covers/2.png");
         TestServer.login("13800000001");
         RecyclerView rv = Screens.open(PromotionListActivity.class, null).findViewById(R.id.recyclerView);
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() > 0);
