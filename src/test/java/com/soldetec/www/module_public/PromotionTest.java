@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -107,7 +108,14 @@ public class PromotionTest {
         PromotionListActivity list = Screens.open(PromotionListActivity.class, null);
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         TestServer.waitFor(() -> rv.getAdapter().getItemCount() > 2);
-        list.findViewById(R.id.rl_promotion_list_search_layout).performClick();
+        // the filter shows the classify tree loaded when the screen opened: open it once that has come
+        TestServer.waitFor(() -> {
+            list.findViewById(R.id.rl_promotion_list_search_layout).performClick();
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            boolean loaded = ((RecyclerView) shown.getContentView().findViewById(R.id.rv_promotion_list_search_main)).getAdapter().getItemCount() > 2;
+            if (!loaded) shown.dismiss();
+            return loaded;
+        });
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         View maths = Screens.row(popup.findViewById(R.id.rv_promotion_list_search_main), 2);
         assertEquals("数学", text(maths, R.id.tv_promotion_list_search_main_item_title));

@@ -1,11 +1,13 @@
 package com.soldetec.www.module_testing;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +32,8 @@ import com.soldetec.www.module_testing.ui.SectionActivity;
 import com.soldetec.www.module_testing.ui.TestActivity;
 import com.soldetec.www.module_testing.ui.TestRecordActivity;
 import com.wb.baselib.view.TopBarView;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -146,6 +150,8 @@ public class TestingTest {
     }
     /** A drag upwards inside the layout, as a finger pulls up for the next page. */
     private static void pullUp(View layout) {
+        // a layout pass first, so the gesture starts inside the list
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f, y = layout.getHeight() - 10;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
