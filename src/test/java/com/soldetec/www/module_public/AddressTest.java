@@ -5,10 +5,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,13 +38,31 @@ public class AddressTest {
         TestServer.reset();
     }
 
-    /** Fills the form (a null value keeps the field) and saves it. */
+    /** Fills the form (a null value keeps the field; the region through the region picker) and saves it. */
     private static void save(Dialog form, boolean asDefault, String... values) {
         for (int i = 0; i < values.length; i++) {
-            if (values[i] != null) ((EditText) form.findViewById(FORM[i])).setText(values[i]);
+            if (values[i] != null && (i < 2 || i > 4)) ((EditText) form.findViewById(FORM[i])).setText(values[i]);
+        }
+        if (values.length > 4 && values[2] != null) {
+            pickRegion(form, values[2], values[3], values[4]);
         }
         ((CheckBox) form.findViewById(R.id.cb_default)).setChecked(asDefault);
         form.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    private static void pickRegion(Dialog form, String... names) {
+        form.findViewById(R.id.et_province).performClick();
+        TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup wheels = (ViewGroup) shadowOf(picker).getView();
+        for (int level = 0; level < 3; level++) {
+            NumberPicker wheel = (NumberPicker) wheels.getChildAt(level);
+            int value = java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(names[level]);
+            wheel.setValue(value);
+            if (level < 2) shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, value);
+        }
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -49,15 +72,15 @@ public class AddressTest {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         screen.findViewById(R.id.tv_add_address).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
-        save(form, false, "李雷", "13800000073", "", "广州市", "天河区", "体育西路1号");
-        Screens.awaitToast("请输入省份");
-        save(form, false, null, null, "广东省");
+        save(form, false, "李雷", "13800000073", null, null, null, "体育西路1号");
+        Screens.awaitToast("请选择省份");
+        save(form, false, null, null, "广东省", "广州市", "天河区");
         Screens.awaitToast("添加成功");
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("默认地址", text(Screens.row(list, 0), R.id.tv_default));
 
         screen.findViewById(R.id.tv_add_address).performClick();
-        save(ShadowDialog.getLatestDialog(), true, "韩梅梅", "13900000073", "浙江省", "杭州市", "西湖区", "文三路2号");
+        save(ShadowDialog.getLatestDialog(), true, "韩梅梅", "13900000073", "北京市", "北京市", "海淀区", "文三路2号");
         Screens.awaitToast("添加成功");
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2 && text(Screens.row(list, 0), R.id.tv_name).equals("韩梅梅"));
         assertEquals("设为默认", text(Screens.row(list, 1), R.id.tv_default));

@@ -18,6 +18,7 @@ import com.soldetec.www.module_public.mvp.controller.AddressController;
 import com.soldetec.www.module_public.mvp.presenter.AddressPresenter;
 import com.wb.baselib.base.activity.MvpActivity;
 import com.wb.baselib.bean.AddressBean;
+import com.wb.baselib.utils.AddressPickTask;
 import com.wb.baselib.view.CommonDialog;
 import com.wb.baselib.view.MultipleStatusView;
 import com.wb.baselib.view.TopBarView;
@@ -25,6 +26,10 @@ import com.wb.baselib.view.TopBarView;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import cn.qqtheme.framework.entity.City;
+import cn.qqtheme.framework.entity.County;
+import cn.qqtheme.framework.entity.Province;
 
 /**
  * 收货地址 (/public/address): list, add, edit, delete, set default. With the extra
@@ -110,6 +115,10 @@ public class AddressActivity extends MvpActivity<AddressPresenter> implements Ad
             }
             cbDefault.setChecked(item.isDefault());
         }
+        View.OnClickListener pickRegion = v -> pickRegion(view);
+        for (int field : new int[]{R.id.et_province, R.id.et_city, R.id.et_area}) {
+            view.findViewById(field).setOnClickListener(pickRegion);
+        }
         editDialog = new CommonDialog(this).setCustomView(view).setWidthScale(0.9f);
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> editDialog.dismiss());
         view.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
@@ -126,6 +135,28 @@ public class AddressActivity extends MvpActivity<AddressPresenter> implements Ad
             mPresenter.save(item == null ? 0 : item.getId(), map);
         });
         editDialog.show();
+    }
+
+    /** Province, city and district from the region picker, starting at the ones in the form. */
+    private void pickRegion(View form) {
+        EditText province = form.findViewById(R.id.et_province), city = form.findViewById(R.id.et_city), area = form.findViewById(R.id.et_area);
+        AddressPickTask task = new AddressPickTask(this);
+        task.setHideProvince(false);
+        task.setHideCounty(false);
+        task.setCallback(new AddressPickTask.Callback() {
+            @Override
+            public void onAddressInitFailed() {
+                showShortToast("数据初始化失败");
+            }
+
+            @Override
+            public void onAddressPicked(Province p, City c, County county) {
+                province.setText(p.getAreaName());
+                city.setText(c.getAreaName());
+                area.setText(county == null ? "" : county.getAreaName());
+            }
+        });
+        task.execute(province.getText().toString(), city.getText().toString(), area.getText().toString());
     }
 
     @Override
