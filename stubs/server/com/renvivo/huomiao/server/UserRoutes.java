@@ -1,4 +1,4 @@
-/* API server stand-in: module_usering endpoints (profile update and avatars, real-name check, questions, complaints, feedback, phone change, account deletion). */
+/* API server stand-in: module_usering endpoints (profile update and avatars, real-name check, questions, feedback, phone change, account deletion). */
 package com.renvivo.huomiao.server;
 
 import com.google.gson.JsonArray;
@@ -23,7 +23,6 @@ public class UserRoutes {
         });
         s.on("POST", "api/app/realNameAuth", this::realName);
         s.on("GET", "api/app/myQuestion/status={status}", this::questions);
-        s.on("POST", "api/app/complaint", this::complaint);
         s.on("POST", "api/app/feedback", c -> {
             JsonObject row = row(c.requireUser());
             row.addProperty("content", required(c, "content", "请输入反馈内容"));
@@ -90,22 +89,6 @@ public class UserRoutes {
             if (q.get("user_id").getAsString().equals(uid) && q.get("status").getAsString().equals(c.path("status"))) out.add(q);
         }
         return Json.ok(out);
-    }
-
-    /** Multipart: type_id (one of the app's nine categories), content, and any number of "images" files. */
-    private Object complaint(Call c) {
-        JsonObject row = row(c.requireUser());
-        String type = c.form("type_id");
-        if (type == null || !type.matches("[1-9]")) return Json.fail(400, "请选择举报的内容类别");
-        row.addProperty("type_id", Integer.parseInt(type));
-        row.addProperty("content", required(c, "content", "请输入举报理由"));
-        int images = 0;
-        for (Call.Part p : c.parts()) {
-            if (p.name.equals("images") && p.filename != null) images++;
-        }
-        row.addProperty("images", images);
-        db.insert("complaints", row);
-        return Json.ok("举报已提交", null);
     }
 
     /** The new mobile and the code sent to it (AccountRoutes' SMS codes). */

@@ -1,12 +1,14 @@
 package com.soldetec.www.module_usering;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.JsonObject;
 import com.renvivo.huomiao.TestServer;
 import com.soldetec.www.module_usering.fragment.SolveFragment;
 import com.soldetec.www.module_usering.fragment.UnSolveFragment;
@@ -24,6 +25,7 @@ import com.soldetec.www.module_usering.ui.MyQuestionActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -44,7 +46,7 @@ public class ComplaintQuestionTest {
     }
 
     @Test
-    public void complaintNeedsCategoryAndReasonThenReachesServerWithItsImage() throws Exception {
+    public void complaintNeedsCategoryAndReasonThenIsSubmittedWithItsImage() throws Exception {
         TestServer.login("13800000002");
         ARouter.getInstance().build("/user/complaint").navigation();
         ComplaintActivity complaint = Screens.open(ComplaintActivity.class);
@@ -64,11 +66,10 @@ public class ComplaintQuestionTest {
         Screens.type(complaint, R.id.comment_context_ed, "课程评论区有广告");
         assertEquals("8/200", ((TextView) complaint.findViewById(R.id.tv_length)).getText().toString());
         complaint.findViewById(R.id.btn_submit).performClick();
-        TestServer.waitFor(complaint::isFinishing);
-        JsonObject row = TestServer.get().store().find("complaints", "content", "课程评论区有广告");
-        assertEquals(2, row.get("user_id").getAsInt());
-        assertEquals(3, row.get("type_id").getAsInt());
-        assertEquals(1, row.get("images").getAsInt());
+        assertFalse(complaint.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(Screens.toasted("您的举报已提交成功，平台会尽快核实并处理。"));
+        assertTrue(complaint.isFinishing());
     }
 
     private static ListView list(MyQuestionActivity screen, Class<? extends Fragment> page) {

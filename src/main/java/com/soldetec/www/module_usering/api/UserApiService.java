@@ -9,14 +9,12 @@ import io.reactivex.Observable;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
-import retrofit2.http.Part;
 import retrofit2.http.PartMap;
 import retrofit2.http.Path;
 
@@ -36,10 +34,6 @@ public interface UserApiService {
     /** status 1: answered questions (with their answers), 0: waiting for an answer. */
     @GET("api/app/myQuestion/status={status}")
     Observable<Result<List<SolveBean>>> getMyQuestion(@Path("status") int status);
-
-    @Multipart
-    @POST("api/app/complaint")
-    Observable<Result> complaint(@Part("type_id") int typeId, @Part("content") String content, @Part List<MultipartBody.Part> images);
 
     @FormUrlEncoded
     @POST("api/app/feedback")

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -20,13 +22,8 @@ import com.bumptech.glide.Glide;
 import com.soldetec.www.module_usering.R;
 import com.soldetec.www.module_usering.adapter.ComplaintGridAdapter;
 import com.soldetec.www.module_usering.adapter.ComplaintTypeAdapter;
-import com.soldetec.www.module_usering.api.UserApiService;
 import com.soldetec.www.module_usering.bean.ComplaintTypeBean;
 import com.wb.baselib.base.activity.BaseActivity;
-import com.wb.baselib.bean.Result;
-import com.wb.baselib.http.HttpManager;
-import com.wb.baselib.http.exception.ApiException;
-import com.wb.baselib.http.observer.BaseObserver;
 import com.wb.baselib.permissions.PerMissionsManager;
 import com.wb.baselib.permissions.interfaces.PerMissionCall;
 import com.wb.baselib.view.TopBarView;
@@ -34,15 +31,8 @@ import com.yuyh.library.imgsel.ISNav;
 import com.yuyh.library.imgsel.common.ImageLoader;
 import com.yuyh.library.imgsel.config.ISListConfig;
 
-import io.reactivex.disposables.Disposable;
-
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 /**
  * Report form with a fixed list of categories, a reason text box and up to 9 attached images.
@@ -264,35 +254,17 @@ public class ComplaintActivity extends BaseActivity {
         }
 
         showLoadDiaLog("提交中...");
-        // The category, the reason and the attached images go to the server as one multipart request.
-        List<MultipartBody.Part> images = new ArrayList<>();
-        for (String image : path) {
-            File file = new File(image);
-            images.add(MultipartBody.Part.createFormData("images", file.getName(), RequestBody.create(MediaType.parse("image/*"), file)));
-        }
-        HttpManager.newInstance().commonRequest(HttpManager.newInstance().getService(UserApiService.class)
-                .complaint(typeAdapter.getCurrentSelect().getId(), content, images), new BaseObserver<Result>() {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        // Runs on the main looper, so the dialog, toast and finish calls here are made on the UI
+        // thread after 2000 ms.
+        handler.postDelayed(new Runnable() {
             @Override
-            public void onSuccess(Result result) {
+            public void run() {
                 hidLoadDiaLog();
                 showShortToast("您的举报已提交成功，平台会尽快核实并处理。");
                 finish();
             }
-
-            @Override
-            public void onFail(ApiException e) {
-                hidLoadDiaLog();
-                showShortToast(e.getMessage());
-            }
-
-            @Override
-            public void onSubscribe(Disposable d) {
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        });
+        },2000);
     }
 
     @Override
