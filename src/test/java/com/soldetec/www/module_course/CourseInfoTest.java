@@ -99,7 +99,6 @@ public class CourseInfoTest extends CourseTests {
 
     @Test
     public void pricedCourseIsOrderedOnTheOrderScreenAndStaysUnbought() throws Exception {
-        route("/order/again", "com.soldetec.www.moduel_order.ui.AgainOrderActivity");
         TestServer.login("13800000003");
         CourseInfoActivity activity = course("2");
         assertEquals("￥199.0", price(activity));
@@ -150,7 +149,6 @@ public class CourseInfoTest extends CourseTests {
 
     @Test
     public void homeworkAndACommentPostedFromTheOutlineThenListedAndLiked() throws Exception {
-        route("/clazz/homework", "com.soldetec.www.module_clazz.ui.HomeWorkActivity");
         TestServer.login("13800000003");
         tap(course("2"), "一次函数", R.id.tv_comment);
         assertEquals("请先购买", toast());

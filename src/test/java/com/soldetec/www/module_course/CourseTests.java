@@ -3,10 +3,7 @@ package com.soldetec.www.module_course;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +14,6 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.renvivo.huomiao.TestServer;
 
 import java.lang.reflect.Field;
@@ -30,7 +26,6 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -76,20 +71,6 @@ public abstract class CourseTests {
         FragmentActivity activity = open(FragmentActivity.class, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
-    }
-
-    /** Routes path to an activity of another module that this branch does not build, so its router call can be seen. */
-    static void route(String path, String className) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityInfo info = new ActivityInfo();
-        info.name = className;
-        info.packageName = app.getPackageName();
-        info.metaData = new Bundle();
-        info.metaData.putString("route", path);
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
-        Field routes = ARouter.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        routes.set(ARouter.getInstance(), null);
     }
 
     /** The class (or, for an implicit intent, the action) of the activity that from started last, or null. */
