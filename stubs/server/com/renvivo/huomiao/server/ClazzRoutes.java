@@ -1,4 +1,4 @@
-/* API server stand-in: module_clazz endpoints (class details, homework lists by state, homework detail, hand-in upload) and the homework files. */
+/* API server stand-in: module_clazz endpoints (the user's classes, class details, homework lists by state, homework detail, hand-in upload) and the homework files. */
 package com.renvivo.huomiao.server;
 
 import com.google.gson.JsonArray;
@@ -18,11 +18,25 @@ public class ClazzRoutes {
 
     public void register(ApiServer s) {
         db = s.store();
+        s.on("GET", "api/app/clazz/list", this::list);
         s.on("GET", "api/app/clazz/details/{clazz_id}", this::details);
         s.on("GET", "api/app/clazz/homework", this::homeworkList);
         s.on("GET", "api/app/clazz/homework/{id}", this::homeworkInfo);
         s.on("POST", "api/app/clazz/homework/upload", this::upload);
         s.on("GET", "files/clazz/{id}", this::file);
+    }
+
+    /** The classes whose students include the user: id, course_title, teacher_name. */
+    private Object list(Call c) {
+        JsonObject u = c.requireUser();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : db.table("clazzes")) {
+            JsonObject clazz = e.getAsJsonObject(), row = new JsonObject();
+            if (!clazz.getAsJsonArray("user_ids").contains(u.get("id"))) continue;
+            for (String f : new String[]{"id", "course_title", "teacher_name"}) row.add(f, clazz.get(f));
+            out.add(row);
+        }
+        return Json.ok(out);
     }
 
     /** is_homework is 1 while a homework of the class that is still open waits for the student's hand-in. */

@@ -8,14 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.renvivo.huomiao.TestServer;
+import com.soldetec.www.module_clazz.ui.HomeWorkActivity;
+import com.soldetec.www.module_clazz.ui.MyClazzActivity;
 import com.soldetec.www.module_main.ui.MainActivity;
 import com.soldetec.www.module_public.ui.LoginActivity;
+import com.soldetec.www.module_testing.TestingTest;
 import com.soldetec.www.module_usering.ui.MySetActivity;
 import com.soldetec.www.module_usering.ui.UserActivity;
 import com.wb.baselib.event.RxBus;
@@ -33,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** The 我的 tab of the main screen: its header, its menu behind log-in, the contact dialog, log-out from settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
-    private static final int MENU_CONTACT = 6, MENU_SET = 8;
+    private static final int MENU_HOMEWORK = 0, MENU_CONTACT = 6, MENU_SET = 8;
 
     @BeforeClass
     public static void server() {
@@ -42,6 +48,38 @@ public class MineTabTest {
 
     private static boolean shows(Activity main, int id) {
         return main.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** 我的作业 as the given user: the class list, once it has answered. */
+    private static MyClazzActivity myClasses(String mobile) {
+        TestServer.login(mobile);
+        Activity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("page", 4)).setup().get();
+        Screens.tap((RecyclerView) main.findViewById(R.id.recyclerView), MENU_HOMEWORK);
+        MyClazzActivity classes = Screens.open(MyClazzActivity.class);
+        ListView list = classes.findViewById(R.id.clazz_list);
+        TestServer.waitFor(() -> list.getAdapter().getCount() > 0 || TestingTest.shows(classes.findViewById(R.id.multiplestatusview), "暂无数据"));
+        return classes;
+    }
+
+    @Test
+    public void myHomeworkListsTheUsersClassesAndARowOpensItsHomeworkList() {
+        ListView list = myClasses("13800000001").findViewById(R.id.clazz_list);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("初三数学冲刺班", ((TextView) row.findViewById(R.id.clazz_item_name)).getText().toString());
+        assertEquals("授课老师：王老师", ((TextView) row.findViewById(R.id.clazz_item_teach)).getText().toString());
+
+        Screens.tap(list, 0);
+        Intent homework = Screens.started(HomeWorkActivity.class);
+        assertEquals("1", homework.getStringExtra("id"));
+        HomeWorkActivity clazz = Robolectric.buildActivity(HomeWorkActivity.class, homework).setup().get();
+        assertEquals(1, ((ViewPager) clazz.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void myHomeworkShowsTheEmptyViewForAUserWithoutAClass() {
+        MyClazzActivity classes = myClasses("13800000003");
+        assertTrue(TestingTest.shows(classes.findViewById(R.id.multiplestatusview), "暂无数据"));
     }
 
     @Test

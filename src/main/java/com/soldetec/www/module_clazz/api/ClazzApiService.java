@@ -22,6 +22,9 @@ import retrofit2.http.Query;
  * The class and homework requests; each answers for the logged-in student.
  */
 public interface ClazzApiService {
+    @GET("api/app/clazz/list")
+    Observable<Result<List<MyClazzDetailsBean>>> getMyClazzList();
+
     @GET("api/app/clazz/details/{clazz_id}")
     Observable<Result<MyClazzDetailsBean>> getMyClazzDetails(@Path("clazz_id") int clazzId);
 

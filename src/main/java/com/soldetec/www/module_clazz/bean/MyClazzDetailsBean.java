@@ -2,8 +2,10 @@ package com.soldetec.www.module_clazz.bean;
 
 /**
  * One class as its details page shows it; is_homework is 1 while homework waits to be handed in.
+ * The class list sends id, course_title and teacher_name.
  */
 public class MyClazzDetailsBean {
+    private int id;
     private String course_title;
     private String teacher_name;
     private String teacher_phone;
@@ -11,6 +13,10 @@ public class MyClazzDetailsBean {
     private int student_number;
     private String description;
     private int is_homework;
+
+    public int getId() {
+        return id;
+    }
 
     public String getCourse_title() {
         return course_title;
