@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** 个人信息: editing and saving the profile, and the real-name check from its last row. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-    private static final int ROW_AVATAR = 0, ROW_SEX = 2, ROW_BIRTHDAY = 3, ROW_REGION = 5, ROW_VERIFY = 6;
+    private static final int ROW_AVATAR = 0, ROW_NICKNAME = 1, ROW_SEX = 2, ROW_BIRTHDAY = 3, ROW_REGION = 5, ROW_VERIFY = 6;
 
     @BeforeClass
     public static void server() {
@@ -61,6 +63,9 @@ public class ProfileTest {
         UserActivity profile = Screens.open(UserActivity.class);
         ListView rows = profile.findViewById(R.id.lv_personal_list);
 
+        Screens.tap(rows, ROW_NICKNAME);
+        ((EditText) ((ViewGroup) shadowOf(Screens.dialog()).getView()).getChildAt(0)).setText("明明");
+        Screens.tapDialog(AlertDialog.BUTTON_POSITIVE);
         Screens.tap(rows, ROW_SEX);
         shadowOf(Screens.dialog()).clickOnItem(1);
         Screens.tap(rows, ROW_BIRTHDAY);
@@ -84,6 +89,8 @@ public class ProfileTest {
         TestServer.waitFor(profile::isFinishing);
         UserLoginBean user = stored();
         JsonObject row = TestServer.get().store().find("users", "id", "1");
+        assertEquals("明明", user.getUserNiceName());
+        assertEquals("明明", row.get("user_nickname").getAsString());
         assertEquals("1", user.getUserSex());
         assertEquals("2000-01-01", user.getUserBri());
         assertEquals("北京市北京市东城区", user.getProvince() + user.getCity() + user.getArea());

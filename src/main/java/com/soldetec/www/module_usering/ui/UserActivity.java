@@ -183,6 +183,9 @@ public class UserActivity extends MvpActivity<UserPresent>implements UserControl
 
 
                 }
+                if (position == 1) {
+                    dialogs("昵称", "请输入昵称", "", "确定", "取消", 1);
+                }
                 //性别
                 if (position == 2) {
                     List<String> data = new ArrayList<>();
