@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,8 +19,10 @@ import com.baijiayun.live.ui.maskview.SpHelper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renvivo.huomiao.TestServer;
+import com.renvivo.huomiao.mApp;
 import com.renvivo.huomiao.server.Store;
 import com.soldetec.www.module_main.ui.MainActivity;
+import com.soldetec.www.module_main.ui.SplanActivity;
 import com.soldetec.www.module_usering.ui.AboutWeActivity;
 import com.soldetec.www.module_usering.ui.AccountSecurityActivity;
 import com.soldetec.www.module_usering.ui.BeianWeActivity;
@@ -37,6 +40,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** 设置 and 账户与安全: the settings rows, the two-step phone change, deleting the account. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +104,34 @@ public class AccountTest {
         TestServer.waitFor(feedback::isFinishing);
         JsonObject row = DB.find("feedbacks", "content", "视频有时加载很慢");
         assertEquals(2, row.get("user_id").getAsInt());
+    }
+
+    /** The app as started after 护眼模式 was switched on in an earlier run. */
+    public static class EyesOnApp extends mApp {
+        @Override
+        public void onCreate() {
+            SpHelper.setProtectEyes(this, true);
+            super.onCreate();
+        }
+    }
+
+    private static View mask(Activity screen) {
+        return screen.getWindow().getDecorView().findViewWithTag(MaskViewHelper.class);
+    }
+
+    @Test
+    @Config(application = EyesOnApp.class)
+    public void eyeMaskCoversEveryScreenFromStartUntilSwitchedOff() {
+        ActivityController<SplanActivity> first = Robolectric.buildActivity(SplanActivity.class).setup();
+        assertNotNull(mask(first.get()));
+        first.pause();
+        MySetActivity set = Robolectric.buildActivity(MySetActivity.class).setup().get();
+        assertNotNull(mask(set));
+
+        Screens.row(set.findViewById(R.id.recyclerView), 2).findViewById(R.id.cb_switch).performClick();
+        assertNull(mask(set));
+        assertNull(mask(first.resume().get()));
+        assertNull(mask(Robolectric.buildActivity(AboutWeActivity.class).setup().get()));
     }
 
     private static String code(String mobile, String type) {

@@ -1,8 +1,9 @@
-/* Stand-in for the BaiJiaYun live UI's eye-protection mask (com.baijiayun.live.ui.maskview): holds the settings it is given and lays the mask over an activity while open. */
+/* Stand-in for the BaiJiaYun live UI's eye-protection mask (com.baijiayun.live.ui.maskview): holds the settings it is given and, while the mask is on, lays it over every activity the app shows. */
 package com.baijiayun.live.ui.maskview;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +11,6 @@ public class MaskViewHelper {
     private static final MaskViewHelper INSTANCE = new MaskViewHelper();
     private boolean showMask;
     private int maskViewColor;
-    private Application application;
 
     public static MaskViewHelper getInstance() {
         return INSTANCE;
@@ -26,8 +26,19 @@ public class MaskViewHelper {
         return this;
     }
 
+    /** Each activity, as it comes to the front, gets the mask while it is on and loses it while it is off. */
     public void initApplicationLife(Application application) {
-        this.application = application;
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityResumed(Activity activity) {
+                if (showMask) open(activity); else close(activity);
+            }
+            @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+            @Override public void onActivityStarted(Activity activity) {}
+            @Override public void onActivityPaused(Activity activity) {}
+            @Override public void onActivityStopped(Activity activity) {}
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+            @Override public void onActivityDestroyed(Activity activity) {}
+        });
     }
 
     /** Lays the mask colour over the activity's window. */
