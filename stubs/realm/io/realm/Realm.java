@@ -30,7 +30,7 @@ public class Realm {
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         synchronized (store) {
             List<RealmObject> objects = store.get(clazz);
-            return new RealmQuery<>(clazz, objects == null ? new ArrayList<>() : new ArrayList<>(objects));
+            return new RealmQuery<>(this, clazz, objects == null ? new ArrayList<>() : new ArrayList<>(objects));
         }
     }
 

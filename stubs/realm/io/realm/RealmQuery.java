@@ -7,10 +7,12 @@ import java.util.List;
 import java.util.Objects;
 
 public class RealmQuery<E extends RealmObject> {
+    private final Realm realm;
     private final Class<E> clazz;
     private final List<RealmObject> objects;
 
-    RealmQuery(Class<E> clazz, List<RealmObject> objects) {
+    RealmQuery(Realm realm, Class<E> clazz, List<RealmObject> objects) {
+        this.realm = realm;
         this.clazz = clazz;
         this.objects = objects;
     }
@@ -25,11 +27,14 @@ public class RealmQuery<E extends RealmObject> {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-        return new RealmQuery<>(clazz, kept);
+        return new RealmQuery<>(realm, clazz, kept);
     }
 
+    /** The object found belongs to the Realm that found it, as in Realm. */
     public E findFirst() {
-        return objects.isEmpty() ? null : clazz.cast(objects.get(0));
+        if (objects.isEmpty()) return null;
+        objects.get(0).realm = realm;
+        return clazz.cast(objects.get(0));
     }
 
     private Field field(String name) {

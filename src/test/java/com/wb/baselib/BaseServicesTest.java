@@ -107,7 +107,7 @@ public class BaseServicesTest {
     }
 
     @Test
-    public void pushMessageShowsOnceAndItsRepeatIsDropped() throws Exception {
+    public void pushMessageShowsOnceItsRepeatIsDroppedAndAThirdShowsAgain() throws Exception {
         startPush();
         receivePush("m-1", "");
         assertEquals(1, notifications().size());
@@ -116,6 +116,8 @@ public class BaseServicesTest {
         ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         receivePush("m-1", "");
         assertEquals(0, notifications().size());
+        receivePush("m-1", "");
+        assertEquals(1, notifications().size());
     }
 
     @Test
