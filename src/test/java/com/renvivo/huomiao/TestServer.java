@@ -9,7 +9,11 @@ import com.renvivo.huomiao.server.ApiServer;
 import com.wb.baselib.bean.UserLoginBean;
 import com.wb.baselib.helper.AppLoginUserInfoUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** The server stand-in on the port that the build gives the app (api.base.url), started once. */
@@ -43,6 +47,15 @@ public final class TestServer {
         user.setUserNiceName(row.get("user_nickname").getAsString());
         AppLoginUserInfoUtils.getInstance().saveLoginInfo(user);
         return user;
+    }
+
+    /** What the server answers a GET of url with, as a web view loading it gets it. */
+    public static String fetch(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

@@ -71,6 +71,7 @@ public class BaseServicesTest {
         Activity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals("隐私政策", shownTitle(page));
         assertEquals(System.getProperty("h5.base.url") + "/xieyi.html?id=1", shadowOf(shownWebView(page)).getLastLoadedUrl());
+        assertTrue(TestServer.fetch(shadowOf(shownWebView(page)).getLastLoadedUrl()).contains("不会向第三方提供您的个人信息"));
     }
 
     @Test

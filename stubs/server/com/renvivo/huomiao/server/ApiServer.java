@@ -43,6 +43,7 @@ public class ApiServer {
         new ClazzRoutes().register(this);
         new PublicRoutes().register(this);
         new CourseRoutes().register(this);
+        new PageRoutes().register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -112,7 +113,7 @@ public class ApiServer {
         }
         boolean text = out instanceof String, bytes = out instanceof byte[];
         byte[] body = bytes ? (byte[]) out : (text ? (String) out : Json.GSON.toJson(out)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", bytes ? "application/octet-stream" : (text ? "text/plain" : "application/json") + "; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", bytes ? "application/octet-stream" : (text ? (ex.getRequestURI().getPath().endsWith(".html") ? "text/html" : "text/plain") : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(code, body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);

@@ -1,5 +1,5 @@
 /* API server stand-in: module_course endpoints (the classify tree and course lists, course detail, live lessons by day, room and video
-   tokens, course comments, the coupons of a course or series, discovery detail) and the course files and pages. The catalog, its
+   tokens, course comments, the coupons of a course or series, discovery detail) and the course files. The catalog, its
    purchases, lessons and discovery series live here; other routes read them through the static helpers below. */
 package com.renvivo.huomiao.server;
 
@@ -41,9 +41,6 @@ public class CourseRoutes {
         s.on("GET", "api/app/findCourse/commentList/{id}", this::discoveryComments);
         s.on("POST", "api/app/findCourse/comment", this::discoveryComment);
         s.on("GET", "course_files/{name}", c -> "《" + c.path("name") + "》资料内容");
-        // The course's page (its details tab and its shared link), as text: strings go out as text/plain.
-        s.on("GET", "course_detail.html", c -> course(db, c.query("id")).get("title").getAsString() + "\n"
-                + course(db, c.query("id")).get("course_details").getAsString().replaceAll("<[^>]+>", ""));
     }
 
     /** The lessons, each with its day, its times as "yyyy-MM-dd HH:mm" and its stamps (seconds), worked out from live_day once a seed is loaded. */
@@ -153,12 +150,19 @@ public class CourseRoutes {
         return Json.ok(listOf(rows));
     }
 
-    /** A lesson's room: free lessons for anyone signed in, the others for whoever has the course. */
+    /**
+     * A lesson's room: free lessons for anyone signed in, the others for whoever has the course; while a refund waits (is_buy 2 or 3),
+     * as the outline lets it, a lesson whose replay is there or that starts no earlier than the refund request.
+     */
     private Object roomCode(Call c) {
+        periods(db);
         JsonObject user = c.requireUser(), lesson = db.find("course_period", "id", c.path("chapter_id"));
         if (lesson == null) throw new Json.Failure(400, "课节不存在");
         JsonObject buy = buy(db, user, lesson.get("basis_id").getAsString());
-        if (!"1".equals(lesson.get("is_free").getAsString()) && (buy == null || buy.get("is_buy").getAsInt() != 1)) {
+        int isBuy = buy == null ? 0 : buy.get("is_buy").getAsInt();
+        boolean refunding = (isBuy == 2 || isBuy == 3) && ("1".equals(lesson.get("is_playback").getAsString())
+                || lesson.get("start_play_stamp").getAsLong() >= buy.get("apply_backtime").getAsLong());
+        if (!"1".equals(lesson.get("is_free").getAsString()) && isBuy != 1 && !refunding) {
             throw new Json.Failure(400, "请先购买课程");
         }
         JsonObject token = obj("type", "3".equals(lesson.get("play_type").getAsString()) ? "playback" : "live");

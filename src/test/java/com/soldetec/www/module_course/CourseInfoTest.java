@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.baijiayun.RoomEntry;
 import com.renvivo.huomiao.TestServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.soldetec.www.module_clazz.ui.HomeWorkActivity;
 import com.soldetec.www.module_course.fragment.CourseItemFragment;
 import com.soldetec.www.module_course.ui.CourseInfoActivity;
 import com.soldetec.www.module_public.ui.LoginActivity;
@@ -145,6 +146,8 @@ public class CourseInfoTest extends CourseTests {
         assertFalse(refunding.findViewById(R.id.isbuy_tv).isEnabled());
         tap(refunding, "一般现在时", R.id.course_type);
         assertEquals("回放未生成", toast());
+        tap(refunding, "现在进行时", R.id.course_type);
+        waitFor(() -> "tk-r7009".equals(RoomEntry.getToken()));
     }
 
     @Test
@@ -158,9 +161,11 @@ public class CourseInfoTest extends CourseTests {
         tap(activity, "一次函数", R.id.tv_work_submit);
         Intent work = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.soldetec.www.module_clazz.ui.HomeWorkActivity", work.getComponent().getClassName());
-        assertEquals("12", work.getStringExtra("id"));
+        assertEquals("1", work.getStringExtra("id"));
         assertEquals(1, work.getIntExtra("position", 0));
         assertEquals("2", work.getStringExtra("new_work"));
+        View clazz = open(HomeWorkActivity.class, work).getWindow().getDecorView();
+        waitFor(() -> text(clazz, "初三数学冲刺班") != null && text(clazz, "二次函数练习") != null);
 
         tap(activity, "一次函数", R.id.tv_comment);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -53,7 +53,9 @@ public class PromotionTest {
         String[] pages = {"/promotion_apply.html", "/promotion_ing.html", "/promotion_index.html", "/promotion_fail.html"};
         for (int status = 0; status < 4; status++) {
             promoter.addProperty("audit_status", status);
-            assertEquals(BaseAppConfig.H5URL + pages[status] + "?token=" + token + "&header=a", shadowOf(centre()).getLastLoadedUrl());
+            String url = shadowOf(centre()).getLastLoadedUrl();
+            assertEquals(BaseAppConfig.H5URL + pages[status] + "?token=" + token + "&header=a", url);
+            assertTrue(TestServer.fetch(url).contains(status == 0 ? "王老师，您还不是推广员" : "审核状态：" + status));
         }
         JsonArray promoters = TestServer.get().store().table("promoters");
         promoters.remove(promoter);
