@@ -156,6 +156,20 @@ class LiveRoomTest {
         assertSame(a.findViewById(R.id.bjy_room_max_container), ppt.parent)
     }
 
+    @Test fun backLeavesPPTFullScreenBeforeClosingTheRoom() {
+        val a = open()
+        val ppt = a.routerViewModel.ppt
+        ppt.switchToMainScreen()
+        ppt.performClick()
+        shadowOf(dialog()).clickOnItem(1)
+        assertSame(a.findViewById(R.id.bjy_room_full_container), ppt.parent)
+        a.onBackPressed()
+        assertSame(a.findViewById(R.id.videoContainer), ppt.parent)
+        assertFalse(a.isFinishing)
+        a.onBackPressed()
+        assertTrue(a.isFinishing)
+    }
+
     @Test fun mainVideoShowsThePresenterStateAndAttachesOwnMediaOncePerClass() {
         val s = open(LPUserType.Student)
         idle()
@@ -171,10 +185,14 @@ class LiveRoomTest {
         t.room.requestClassStart()
         idle()
         assertTrue(recorder.isAudioAttached && recorder.isVideoAttached)
+        val video = t.findViewById<ViewGroup>(R.id.videoContainer)
+        assertSame(video, t.routerViewModel.mainVideoItem!!.getView().parent)
+        assertEquals("u1", t.routerViewModel.mainVideoItem!!.getIdentity())
         recorder.detachVideo()
         t.room.requestClassStart()
         idle()
         assertFalse(recorder.isVideoAttached)
+        assertEquals(0, video.childCount)
         t.room.requestClassEnd()
         idle()
         assertEquals("摄像头已关闭", t.text(R.id.item_status_placeholder_tv))
@@ -245,6 +263,7 @@ class LiveRoomTest {
         assertFalse(row(list, 0).tvChangeShelfStateOrTop.isEnabled)
         row(list, 2).tvChangeShelfStateOrTop.performClick()
         idle()
+        assertTrue(row(list, 1).tvChangeShelfStateOrTop.isEnabled)
         a.click(R.id.iv_sort_save)
         idle()
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
@@ -322,6 +341,22 @@ class LiveRoomTest {
         s.option(R.id.bjy_base_setting_mic_open_switch, 0)
         idle()
         assertTrue(s.room.recorder.isAudioAttached)
+    }
+
+    @Test fun cameraPreviewBeforeClassShowsOnTheMainVideo() {
+        val a = open()
+        a.room.partnerConfig.enableVideoPreviewBeforeClass = true
+        a.room.speakQueueVM.requestSwitchPresenter(a.room.currentUser)
+        a.click(R.id.bjy_room_menu_setting)
+        a.option(R.id.bjy_base_setting_camera_open_switch, 0)
+        idle()
+        assertTrue(a.room.recorder.isVideoAttached)
+        assertEquals("u1", a.routerViewModel.mainVideoItem!!.getIdentity())
+        idle(2000)
+        a.option(R.id.bjy_base_setting_camera_open_switch, 1)
+        idle()
+        assertFalse(a.room.recorder.isVideoAttached)
+        assertTrue(a.routerViewModel.mainVideoItem!!.isPlaceholderItem())
     }
 
     @Test fun toolbarDragsWithoutClickingItsButton() {

@@ -27,6 +27,7 @@ import com.baijiayun.liveuibase.liveshow.shop.ShopExplainFragment
 import com.baijiayun.liveuibase.liveshow.shop.SortFragment
 import com.baijiayun.liveuibase.panel.BaseMainVideoFragment
 import com.baijiayun.liveuibase.ppt.PadPPTView
+import com.baijiayun.liveuibase.speaklist.LocalVideoItem
 import com.baijiayun.liveuibase.speaklist.SwitchableStatus
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryAnimFragment
 import com.baijiayun.liveuibase.toolbox.screenshare.ScreenShareHelper
@@ -55,6 +56,7 @@ class LiveRoomActivity : LiveRoomBaseActivity(), AsCameraListener, ProductAdapte
     private var screenShareDialog: Dialog? = null
     private val screenShareHelper by lazy { ScreenShareHelper(ScreenShareStateListener(routerViewModel, this)) }
     private lateinit var likeUI: LikeUI
+    private val localVideoItem by lazy { LocalVideoItem(this, routerViewModel) }
     private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,6 +77,11 @@ class LiveRoomActivity : LiveRoomBaseActivity(), AsCameraListener, ProductAdapte
             },
             liveRoom.speakQueueVM.observableOfPresenterChange.subscribe {
                 routerViewModel.notifyPresenterChange.value = Pair(it, liveRoom.presenterUser)
+            },
+            liveRoom.recorder.observableOfCameraOn.subscribe { on ->
+                // The presenter's camera takes the main video; turned off, it leaves it to the placeholder.
+                if (on && liveRoom.speakQueueVM.isPresenterUser(liveRoom.currentUser)) localVideoItem.switchToMainScreen()
+                else if (!on && localVideoItem.getSwitchableStatus() == SwitchableStatus.MainVideo) routerViewModel.removeMainVideo.value = localVideoItem
             },
             liveRoom.observableOfLotteryResult.subscribe { showLotteryAnim(it) },
             liveRoom.observableOfCustomWebPage.subscribe { openCustomPage(it) })
@@ -119,6 +126,8 @@ class LiveRoomActivity : LiveRoomBaseActivity(), AsCameraListener, ProductAdapte
         actionAttachLocalVideo.observe(this@LiveRoomActivity) {
             if (it) liveRoom.recorder.attachVideo() else liveRoom.recorder.detachVideo()
         }
+        // The camera preview before class (SettingCameraFragment) attaches and detaches the local video.
+        shouldAttachVideo.observe(this@LiveRoomActivity) { actionAttachLocalVideo.value = it }
         actionAttachLocalAudio.observe(this@LiveRoomActivity) {
             if (it) liveRoom.recorder.attachAudio() else liveRoom.recorder.detachAudio()
         }
@@ -156,6 +165,12 @@ class LiveRoomActivity : LiveRoomBaseActivity(), AsCameraListener, ProductAdapte
     }
 
     override fun onBackToShop(fragment: Fragment) = removeFragment(fragment)
+
+    /** Back first leaves full screen; only then does it close the room. */
+    override fun onBackPressed() {
+        val full = routerViewModel.switch2FullScreen.value
+        if (full?.first == true) full.second.switchToFullScreen(false) else super.onBackPressed()
+    }
 
     /** The room's error handler: shows the error panel, whose positive button acts by handlerWay. */
     fun showErrorDlg(handlerWay: ErrorFragment.ErrorType, content: String) {

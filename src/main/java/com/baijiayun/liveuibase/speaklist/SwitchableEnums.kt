@@ -4,4 +4,4 @@ enum class SwitchableStatus { MainVideo, MaxScreen, SpeakList, None }
 
 enum class SwitchableType { MainItem, PPT, SpeakItem }
 
-enum class SpeakItemType { PPT, Placeholder }
+enum class SpeakItemType { PPT, Placeholder, Video }

@@ -41,6 +41,8 @@ class ProductAdapter(
         if (from < 0 || to < 0 || from >= productList.size || to >= productList.size) return
         productList.add(to, productList.removeAt(from))
         notifyItemMoved(from, to)
+        // The rows between the two ends shift by one, so their top/down buttons are rebound too.
+        notifyItemRangeChanged(minOf(from, to) + 1, Math.abs(from - to) - 1)
     }
 
     override fun getItemCount() = productList.size
