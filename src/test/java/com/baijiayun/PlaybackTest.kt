@@ -1,5 +1,6 @@
 package com.baijiayun
 
+import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -8,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -72,6 +75,7 @@ class PlaybackTest {
         idle(100)
         val holder = list.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(3) as VideoViewHolder
         assertTrue(holder.getVideoContainer().getChildAt(0) is BJYVideoView)
+        assertEquals("视频104", holder.itemView.findViewById<TextView>(R.id.title_tv).text.toString())
         assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.preface_iv).visibility)
         assertEquals(104L, list.bjyVideoPlayer.videoInfo.videoId)
         assertTrue(list.bjyVideoPlayer.isPlaying)
@@ -94,7 +98,7 @@ class PlaybackTest {
         assertEquals(1, recycler.adapter!!.itemCount)
         assertTrue((recycler.findViewHolderForAdapterPosition(0) as VideoViewHolder).getVideoContainer().getChildAt(0) is BJYVideoView)
         assertEquals(102L, list.bjyVideoPlayer.videoInfo.videoId)
-        list.findViewById<View>(R.id.bjy_video_view_back).performClick()
+        list.findViewById<View>(R.id.cover_player_controller_image_view_back_icon).performClick()
         assertTrue(list.isFinishing)
     }
 
@@ -132,17 +136,23 @@ class PlaybackTest {
         assertEquals(11, p.getComments().map { it.id }.distinct().size)
     }
 
-    @Test fun viewModelSortsTripleScreenPausesAtSignInAndOnceAtTheTrialLimit() {
+    /** Every text on the screen, to look for an entry by its words. */
+    private fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else listOfNotNull((v as? TextView)?.text?.toString())
+
+    @Test fun trialGateHoldsThroughTheControlsAfterSignInPointsAndEndsTheScreen() {
         loader.addVideo(VideoItem(301, "三分屏", 60).apply {
             tripartiteScreen = TripartiteScreen().apply { txt.content.addAll(listOf(30, 10, 20).map { TripartiteScreen.Item(it, "第${it}秒") }) }
         }, "tok301")
         val h = host(longArrayOf(301)) {
-            putExtra(PlaybackExampleActivity.EXTRA_SIGN_SECONDS, intArrayOf(3, 40))
+            putExtra(PlaybackExampleActivity.EXTRA_SIGN_SECONDS, intArrayOf(3, 40, 50))
             putExtra(PlaybackExampleActivity.EXTRA_VISITOR_SECONDS, 50)
         }
         val vm = h.viewModel
         val player = h.bjyVideoPlayer
         assertEquals(listOf(10, 20, 30), vm.tripartiteScreenLiveData.value!!.txt.content.map { it.time })
+        assertEquals("三分屏", h.findViewById<TextView>(R.id.cover_player_controller_text_view_video_title).text.toString())
+        assertFalse(texts(h.window.decorView).contains(h.getString(R.string.bjy_pb_video_list)))
         idle(3500)
         assertFalse(player.isPlaying)
         assertEquals(3, vm.playingTimeLiveData.value)
@@ -152,26 +162,41 @@ class PlaybackTest {
             assertTrue(player.isPlaying)
         }
         sign()
-        vm.seek(45)
-        idle()
+        val playState = h.findViewById<View>(R.id.cover_player_controller_image_view_play_state)
+        playState.performClick()
+        assertFalse(player.isPlaying)
+        playState.performClick()
+        assertTrue(player.isPlaying)
+        val seekBar = h.findViewById<SeekBar>(R.id.cover_player_controller_seek_bar)
+        fun seekTo(second: Int) {
+            seekBar.progress = second
+            shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
+            idle()
+        }
+        seekTo(45)
         assertEquals(40, player.currentPosition)
         assertEquals(40, vm.showSignDialog.value!!.seconds)
         assertFalse(player.isPlaying)
         sign()
-        idle(12000)
+        seekTo(55)
         assertEquals(50, player.currentPosition)
+        assertEquals("00:50", h.findViewById<TextView>(R.id.cover_player_controller_text_view_curr_time).text.toString())
+        val (signDialog, visitorDialog) = ShadowDialog.getShownDialogs().takeLast(2).map { it as AlertDialog }
+        assertFalse(shadowOf(visitorDialog).isCancelable)
+        signDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
         assertFalse(player.isPlaying)
-        assertNotNull(vm.showVisitorDialog.value)
-        player.play()
-        vm.seek(55)
+        visitorDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
-        assertEquals(55, player.currentPosition)
-        assertTrue(player.isPlaying)
-        val limited = host(videos(302)) { putExtra(PlaybackExampleActivity.EXTRA_VISITOR_SECONDS, 20) }
-        limited.viewModel.seek(30)
-        idle()
-        assertEquals(20, limited.bjyVideoPlayer.currentPosition)
-        assertFalse(limited.bjyVideoPlayer.isPlaying)
+        assertTrue(h.isFinishing)
+    }
+
+    @Test fun aBadTokenOrAnUnknownAlbumIsToasted() {
+        loader.addVideo(VideoItem(601, "视频601", 60), "other")
+        host(longArrayOf(601))
+        assertEquals(app.getString(R.string.bjy_pb_video_error), ShadowToast.getTextOfLatestToast())
+        host(longArrayOf()) { putExtra(PlaybackExampleActivity.EXTRA_ALBUM_NO, "NONE") }
+        assertEquals(app.getString(R.string.bjy_pb_album_empty), ShadowToast.getTextOfLatestToast())
     }
 
     @Test fun albumLoadsTheDefaultItemsTokenAndPlaysIt() {

@@ -11,6 +11,8 @@ import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
+import com.baijiayun.bjyutils.reactivex.RxUtils
+import com.baijiayun.playback.dataloader.PlayerDataLoader
 import com.baijiayun.playback.util.PBJsonUtils
 import com.baijiayun.videoplayer.ui.R
 import com.baijiayun.videoplayer.ui.bean.SignModel
@@ -21,12 +23,14 @@ import com.baijiayun.videoplayer.ui.videoplayer.CommentContract
 import com.baijiayun.videoplayer.ui.videoplayer.CommentPresenter
 import com.baijiayun.videoplayer.ui.viewmodel.VideoPlayViewModel
 import com.baijiayun.videoplayer.ui.widget.BJYVideoView
+import io.reactivex.disposables.Disposable
 
 /**
  * An example playback screen, started by intent with the videos the app has (EXTRA_VIDEO_IDS and
  * EXTRA_VIDEO_TOKENS), optionally an album, a trial limit and sign-in points. It plays through
- * VideoPlayViewModel, lists the first video's comments through CommentPresenter, and opens
- * VideoListActivity with the list it made, feeding its refresh and load-more.
+ * VideoPlayViewModel, lists the first video's comments through CommentPresenter, and (with no trial
+ * limit) opens VideoListActivity with the list it made, titled as each video loads, feeding its
+ * refresh and load-more.
  */
 class PlaybackExampleActivity : BaseActivity(), CommentContract.View {
     private lateinit var binding: BjyPbActivityVideoPlayBinding
@@ -36,6 +40,7 @@ class PlaybackExampleActivity : BaseActivity(), CommentContract.View {
     lateinit var commentList: LinearLayout
         private set
     private lateinit var moreView: TextView
+    private var titleLoads = listOf<Disposable>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,6 +49,10 @@ class PlaybackExampleActivity : BaseActivity(), CommentContract.View {
         val ids = intent.getLongArrayExtra(EXTRA_VIDEO_IDS) ?: LongArray(0)
         val tokens = intent.getStringArrayExtra(EXTRA_VIDEO_TOKENS) ?: arrayOf()
         ids.forEachIndexed { i, id -> videoList.add(VideoInfoModel(id, tokens[i])) }
+        titleLoads = ids.mapIndexed { i, id ->
+            PlayerDataLoader.getInstance(this).getLoadVideoInfoObservable(id, tokens[i], "", true)
+                .subscribe({ videoList[i] = videoList[i].copy(title = it.title) }, {})
+        }
         buildPanel()
         binding.bjyvideoview.initPlayer(bjyVideoPlayer)
         binding.bjyvideoview.setComponentEventListener { code, _ -> if (code == BJYVideoView.EVENT_BACK) finish() }
@@ -53,11 +62,17 @@ class PlaybackExampleActivity : BaseActivity(), CommentContract.View {
         viewModel.setSignModelList((intent.getIntArrayExtra(EXTRA_SIGN_SECONDS) ?: IntArray(0)).map { SignModel(it) })
         viewModel.showSignDialog.observe(this) { sign ->
             sign ?: return@observe
+            // Signing in does not resume play once the trial limit has been reached.
             AlertDialog.Builder(this).setMessage(R.string.bjy_pb_sign_in).setCancelable(false)
-                .setPositiveButton(R.string.bjy_pb_sign_in) { _, _ -> viewModel.onSign(sign) }.show()
+                .setPositiveButton(R.string.bjy_pb_sign_in) { _, _ -> if (viewModel.showVisitorDialog.value == null) viewModel.onSign(sign) }.show()
         }
+        // The trial is over for good: the dialog cannot be dismissed, and its button closes the screen.
         viewModel.showVisitorDialog.observe(this) {
-            if (it != null) AlertDialog.Builder(this).setMessage(R.string.bjy_pb_visitor_limit).setPositiveButton(R.string.bjy_base_confirm, null).show()
+            if (it != null) AlertDialog.Builder(this).setMessage(R.string.bjy_pb_visitor_limit).setCancelable(false)
+                .setPositiveButton(R.string.bjy_base_confirm) { _, _ -> finish() }.show()
+        }
+        viewModel.albumError.observe(this) {
+            if (it != null) Toast.makeText(this, R.string.bjy_pb_album_empty, Toast.LENGTH_SHORT).show()
         }
         viewModel.albumReady.observe(this) {
             viewModel.albumInfoModelList.firstOrNull { it.playerToken != null }?.let {
@@ -84,7 +99,8 @@ class PlaybackExampleActivity : BaseActivity(), CommentContract.View {
     private fun buildPanel() {
         val panel = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         binding.videoRootContainer.addView(panel, RelativeLayout.LayoutParams(-1, -1).apply { addRule(RelativeLayout.BELOW, R.id.bjyvideoview) })
-        panel.addView(TextView(this).apply {
+        // VideoListActivity plays with no trial limit, so a limited screen does not offer it.
+        if (intent.getIntExtra(EXTRA_VISITOR_SECONDS, Int.MAX_VALUE) == Int.MAX_VALUE) panel.addView(TextView(this).apply {
             setText(R.string.bjy_pb_video_list)
             setPadding(24, 24, 24, 24)
             setOnClickListener { openVideoList(0) }
@@ -146,6 +162,7 @@ class PlaybackExampleActivity : BaseActivity(), CommentContract.View {
     override fun onDestroy() {
         super.onDestroy()
         commentPresenter.unSubscribe()
+        titleLoads.forEach { RxUtils.dispose(it) }
         CallbackManager.getInstance().setOnVideoListRefreshListener(null)
     }
 

@@ -4,26 +4,28 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.util.AttributeSet
-import android.view.Gravity
+import android.view.LayoutInflater
 import android.widget.FrameLayout
-import android.widget.ImageView
-import android.widget.TextView
-import com.baijiayun.bjyutils.kt.dp
+import android.widget.SeekBar
+import android.widget.Toast
 import com.baijiayun.videoplayer.IBJYVideoPlayer
 import com.baijiayun.videoplayer.bean.VideoItem
 import com.baijiayun.videoplayer.player.PlayerStatus
 import com.baijiayun.videoplayer.render.AspectRatio
 import com.baijiayun.videoplayer.ui.R
 import com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig
+import com.baijiayun.videoplayer.ui.databinding.BjyPbLayoutControllerComponentBinding
 
 /**
- * The video surface with its controls: a back button (component event -80007) and the play time.
- * It plays through the player given to initPlayer; event -80049 hands it the screen's config.
+ * The video surface with its controller (bjy_pb_layout_controller_component): back (component event
+ * -80007), the title, play/pause, the seek bar and the play time, all through the player given to
+ * initPlayer, so the screen's seek checks apply; a load error is toasted. Event -80049 hands it the
+ * screen's config.
  */
 class BJYVideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     private var player: IBJYVideoPlayer? = null
     private var componentEventListener: ((Int, Bundle?) -> Unit)? = null
-    private val timeView = TextView(context).apply { setTextColor(Color.WHITE) }
+    private val controller = BjyPbLayoutControllerComponentBinding.inflate(LayoutInflater.from(context), this, true)
     var videoPlayerConfig: VideoPlayerConfig? = null
         private set
     var aspectRatio = AspectRatio.AspectRatio_FIT_PARENT
@@ -33,12 +35,15 @@ class BJYVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     init {
         setBackgroundColor(Color.BLACK)
-        addView(timeView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END))
-        addView(ImageView(context).apply {
-            id = R.id.bjy_video_view_back
-            setImageResource(R.drawable.bjy_pb_ic_back)
-            setOnClickListener { componentEventListener?.invoke(EVENT_BACK, null) }
-        }, LayoutParams(40.dp, 40.dp, Gravity.TOP or Gravity.START))
+        controller.coverPlayerControllerImageViewBackIcon.setOnClickListener { componentEventListener?.invoke(EVENT_BACK, null) }
+        controller.coverPlayerControllerImageViewPlayState.setOnClickListener { player?.run { if (isPlaying) pause() else play() } }
+        controller.coverPlayerControllerSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) = Unit
+            override fun onStartTrackingTouch(seekBar: SeekBar) = Unit
+            override fun onStopTrackingTouch(seekBar: SeekBar) {
+                player?.seek(seekBar.progress)
+            }
+        })
     }
 
     fun setAspectRatio(aspectRatio: AspectRatio) {
@@ -51,8 +56,15 @@ class BJYVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun initPlayer(player: IBJYVideoPlayer) {
         this.player = player
-        player.addOnPlayingTimeChangeListener { current, duration -> timeView.text = "${time(current)} / ${time(duration)}" }
+        player.addOnPlayingTimeChangeListener { current, duration -> showTime(current, duration) }
+        player.addOnSeekCompleteListener { _, to -> showTime(to, player.duration) }
         player.addOnPlayerStatusChangeListener {
+            controller.coverPlayerControllerImageViewPlayState.isSelected = it == PlayerStatus.STATE_STARTED
+            if (it == PlayerStatus.STATE_PREPARED) {
+                controller.coverPlayerControllerTextViewVideoTitle.text = player.videoInfo?.title
+                showTime(player.currentPosition, player.duration)
+            }
+            if (it == PlayerStatus.STATE_ERROR) Toast.makeText(context, R.string.bjy_pb_video_error, Toast.LENGTH_SHORT).show()
             if (it == PlayerStatus.STATE_PLAYBACK_COMPLETED && videoPlayerConfig?.supportLooping == true) player.play()
         }
     }
@@ -66,7 +78,9 @@ class BJYVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun reset() {
-        timeView.text = ""
+        controller.coverPlayerControllerTextViewCurrTime.text = ""
+        controller.coverPlayerControllerTextViewTotalTime.text = ""
+        controller.coverPlayerControllerSeekBar.progress = 0
     }
 
     fun setupOnlineVideoWithId(videoId: Long, token: String) {
@@ -79,6 +93,13 @@ class BJYVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun onDestroy() {
         player?.stop()
+    }
+
+    private fun showTime(current: Int, duration: Int) {
+        controller.coverPlayerControllerSeekBar.max = duration
+        controller.coverPlayerControllerSeekBar.progress = current
+        controller.coverPlayerControllerTextViewCurrTime.text = time(current)
+        controller.coverPlayerControllerTextViewTotalTime.text = time(duration)
     }
 
     private fun time(seconds: Int) = String.format("%02d:%02d", seconds / 60, seconds % 60)
