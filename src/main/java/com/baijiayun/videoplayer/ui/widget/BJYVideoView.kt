@@ -26,6 +26,8 @@ class BJYVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private var player: IBJYVideoPlayer? = null
     private var componentEventListener: ((Int, Bundle?) -> Unit)? = null
     private val controller = BjyPbLayoutControllerComponentBinding.inflate(LayoutInflater.from(context), this, true)
+    /** While the viewer drags the seek bar, play time does not move it. */
+    private var seeking = false
     var videoPlayerConfig: VideoPlayerConfig? = null
         private set
     var aspectRatio = AspectRatio.AspectRatio_FIT_PARENT
@@ -39,8 +41,11 @@ class BJYVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
         controller.coverPlayerControllerImageViewPlayState.setOnClickListener { player?.run { if (isPlaying) pause() else play() } }
         controller.coverPlayerControllerSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) = Unit
-            override fun onStartTrackingTouch(seekBar: SeekBar) = Unit
+            override fun onStartTrackingTouch(seekBar: SeekBar) {
+                seeking = true
+            }
             override fun onStopTrackingTouch(seekBar: SeekBar) {
+                seeking = false
                 player?.seek(seekBar.progress)
             }
         })
@@ -97,7 +102,7 @@ class BJYVideoView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private fun showTime(current: Int, duration: Int) {
         controller.coverPlayerControllerSeekBar.max = duration
-        controller.coverPlayerControllerSeekBar.progress = current
+        if (!seeking) controller.coverPlayerControllerSeekBar.progress = current
         controller.coverPlayerControllerTextViewCurrTime.text = time(current)
         controller.coverPlayerControllerTextViewTotalTime.text = time(duration)
     }
