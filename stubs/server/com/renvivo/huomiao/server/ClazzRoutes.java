@@ -32,7 +32,7 @@ public class ClazzRoutes {
         JsonArray out = new JsonArray();
         for (JsonElement e : db.table("clazzes")) {
             JsonObject clazz = e.getAsJsonObject(), row = new JsonObject();
-            if (!clazz.getAsJsonArray("user_ids").contains(u.get("id"))) continue;
+            if (!student(u, clazz)) continue;
             for (String f : new String[]{"id", "course_title", "teacher_name"}) row.add(f, clazz.get(f));
             out.add(row);
         }
@@ -125,8 +125,19 @@ public class ClazzRoutes {
     private JsonObject clazz(JsonObject u, String id) {
         JsonObject clazz = db.find("clazzes", "id", id);
         if (clazz == null) throw new Json.Failure(400, "班级不存在");
-        if (!clazz.getAsJsonArray("user_ids").contains(u.get("id"))) throw new Json.Failure(400, "您不是该班学员");
+        if (!student(u, clazz)) throw new Json.Failure(400, "您不是该班学员");
         return clazz;
+    }
+
+    /** One of the class's user_ids, or a holder of a course that names the class (bought, free and taken, or a refund pending). */
+    private boolean student(JsonObject u, JsonObject clazz) {
+        if (clazz.getAsJsonArray("user_ids").contains(u.get("id"))) return true;
+        for (JsonElement e : db.table("course")) {
+            JsonObject course = e.getAsJsonObject();
+            if (course.get("class_id").getAsString().equals(clazz.get("id").getAsString())
+                    && CourseRoutes.buy(db, u, course.get("id").getAsString()) != null) return true;
+        }
+        return false;
     }
 
     private JsonObject homework(JsonObject u, String id) {

@@ -23,12 +23,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.baijiayun.RoomEntry;
+import com.google.gson.JsonParser;
 import com.renvivo.huomiao.TestServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.soldetec.www.module_clazz.ui.HomeWorkActivity;
+import com.soldetec.www.module_clazz.ui.MyClazzActivity;
 import com.soldetec.www.module_course.fragment.CourseItemFragment;
 import com.soldetec.www.module_course.ui.CourseInfoActivity;
 import com.soldetec.www.module_public.ui.LoginActivity;
+import com.soldetec.www.module_testing.TestingTest;
 import com.wb.baselib.helper.AppLoginUserInfoUtils;
 import com.wb.baselib.ui.CourseExpirationDialog;
 import com.wb.baselib.view.MyRatingBar;
@@ -148,6 +151,26 @@ public class CourseInfoTest extends CourseTests {
         assertEquals("回放未生成", toast());
         tap(refunding, "现在进行时", R.id.course_type);
         waitFor(() -> "tk-r7009".equals(RoomEntry.getToken()));
+    }
+
+    @Test
+    public void takingACourseMakesTheUserAStudentOfTheClassItNames() {
+        TestServer.get().store().insert("users", JsonParser.parseString("{mobile: '13800000098', user_nickname: '新同学'}").getAsJsonObject());
+        TestServer.login("13800000098");
+        CourseInfoActivity activity = course("1");
+        activity.findViewById(R.id.isbuy_tv).performClick();
+        waitFor(() -> "已购买".equals(price(activity)));
+        tap(activity, "实数的概念", R.id.tv_work_submit);
+        View clazz = open(HomeWorkActivity.class, shadowOf(activity).getNextStartedActivity()).getWindow().getDecorView();
+        waitFor(() -> text(clazz, "初三数学冲刺班") != null && text(clazz, "二次函数练习") != null);
+        ListView classes = open(MyClazzActivity.class, new Intent()).findViewById(R.id.clazz_list);
+        waitFor(() -> classes.getAdapter().getCount() == 1);
+
+        TestServer.login("13800000001");
+        CourseInfoActivity chinese = course("6");
+        tap(chinese, "阅读理解技巧", R.id.tv_work_submit);
+        View empty = open(HomeWorkActivity.class, shadowOf(chinese).getNextStartedActivity()).getWindow().getDecorView();
+        waitFor(() -> text(empty, "初中语文阅读与古诗文班") != null && TestingTest.shows(empty, "暂无数据"));
     }
 
     @Test

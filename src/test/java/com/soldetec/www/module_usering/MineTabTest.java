@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonParser;
 import com.renvivo.huomiao.TestServer;
 import com.soldetec.www.module_clazz.ui.HomeWorkActivity;
 import com.soldetec.www.module_clazz.ui.MyClazzActivity;
@@ -64,7 +65,7 @@ public class MineTabTest {
     @Test
     public void myHomeworkListsTheUsersClassesAndARowOpensItsHomeworkList() {
         ListView list = myClasses("13800000001").findViewById(R.id.clazz_list);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("初三数学冲刺班", ((TextView) row.findViewById(R.id.clazz_item_name)).getText().toString());
         assertEquals("授课老师：王老师", ((TextView) row.findViewById(R.id.clazz_item_teach)).getText().toString());
@@ -78,7 +79,8 @@ public class MineTabTest {
 
     @Test
     public void myHomeworkShowsTheEmptyViewForAUserWithoutAClass() {
-        MyClazzActivity classes = myClasses("13800000003");
+        TestServer.get().store().insert("users", JsonParser.parseString("{mobile: '13800000097', user_nickname: '新用户'}").getAsJsonObject());
+        MyClazzActivity classes = myClasses("13800000097");
         assertTrue(TestingTest.shows(classes.findViewById(R.id.multiplestatusview), "暂无数据"));
     }
 

@@ -68,7 +68,7 @@ public class UserActivity extends MvpActivity<UserPresent>implements UserControl
     private ArrayList<String> pathList;
 
     /**
-     * Row order of the personal list. The click handler depends on it: 0 is the icon, 2 sex, 3
+     * Row order of the personal list. The click handler depends on it: 0 is the icon, 1 nickname, 2 sex, 3
      * birthday, 5 city and 6 name verification. Reordering these entries breaks those branches.
      */
     private final static int[] words = {
