@@ -199,6 +199,11 @@ class LiveRoomTest {
         t.room.requestClassStart()
         idle()
         assertTrue(recorder.isVideoAttached)
+        recorder.detachVideo()
+        t.reEnterRoom(false, true)
+        assertEquals("u1", t.routerViewModel.mainVideoItem!!.getIdentity())
+        t.room.speakQueueVM.requestSwitchPresenter(teacher)
+        assertTrue(t.routerViewModel.mainVideoItem!!.isPlaceholderItem())
     }
 
     @Test fun searchThrottlesShowsItsEmptyStateAndTheExplainedCardGoesBigThenSmall() {

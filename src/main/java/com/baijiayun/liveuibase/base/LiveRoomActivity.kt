@@ -77,12 +77,9 @@ class LiveRoomActivity : LiveRoomBaseActivity(), AsCameraListener, ProductAdapte
             },
             liveRoom.speakQueueVM.observableOfPresenterChange.subscribe {
                 routerViewModel.notifyPresenterChange.value = Pair(it, liveRoom.presenterUser)
+                syncLocalVideo()
             },
-            liveRoom.recorder.observableOfCameraOn.subscribe { on ->
-                // The presenter's camera takes the main video; turned off, it leaves it to the placeholder.
-                if (on && liveRoom.speakQueueVM.isPresenterUser(liveRoom.currentUser)) localVideoItem.switchToMainScreen()
-                else if (!on && localVideoItem.getSwitchableStatus() == SwitchableStatus.MainVideo) routerViewModel.removeMainVideo.value = localVideoItem
-            },
+            liveRoom.recorder.observableOfCameraOn.subscribe { syncLocalVideo() },
             liveRoom.observableOfLotteryResult.subscribe { showLotteryAnim(it) },
             liveRoom.observableOfCustomWebPage.subscribe { openCustomPage(it) })
         likeUI = LikeUI(liveRoom).apply {
@@ -98,6 +95,12 @@ class LiveRoomActivity : LiveRoomBaseActivity(), AsCameraListener, ProductAdapte
         }
         routerViewModel.ppt.switchToMaxScreen()
         enterRoom()
+    }
+
+    /** The local video is in the main video exactly while the camera is attached and this user presents; otherwise the placeholder is. */
+    private fun syncLocalVideo() = routerViewModel.liveRoom.run {
+        if (recorder.isVideoAttached && speakQueueVM.isPresenterUser(currentUser)) localVideoItem.switchToMainScreen()
+        else if (localVideoItem.getSwitchableStatus() == SwitchableStatus.MainVideo) routerViewModel.removeMainVideo.value = localVideoItem
     }
 
     private fun onClick(id: Int, action: () -> Unit) = findViewById<View>(id).setOnClickListener { action() }
@@ -195,6 +198,8 @@ class LiveRoomActivity : LiveRoomBaseActivity(), AsCameraListener, ProductAdapte
         isReconnect = reconnect
         routerViewModel.actionNavigateToMain.value = false
         enterRoom()
+        // The new main-video fragment replays the last switch2MainVideo and removeMainVideo; the room's state decides.
+        syncLocalVideo()
     }
 
     private fun showLotteryAnim(model: LPLotteryResultModel) {
