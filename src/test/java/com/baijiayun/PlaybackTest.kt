@@ -1,6 +1,7 @@
 package com.baijiayun
 
 import android.app.AlertDialog
+import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -186,9 +187,16 @@ class PlaybackTest {
         signDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertFalse(player.isPlaying)
-        visitorDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val shown = ShadowDialog.getShownDialogs().size
+        h.recreate()
+        idle(60000)
+        val again = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size)
+        val recreated = (again.context as ContextWrapper).baseContext as PlaybackExampleActivity
+        assertFalse(recreated.bjyVideoPlayer.isPlaying)
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
-        assertTrue(h.isFinishing)
+        assertTrue(recreated.isFinishing)
     }
 
     @Test fun aBadTokenOrAnUnknownAlbumIsToasted() {

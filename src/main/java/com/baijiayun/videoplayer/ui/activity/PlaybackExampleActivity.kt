@@ -58,10 +58,12 @@ class PlaybackExampleActivity : BaseActivity(), CommentContract.View {
         binding.bjyvideoview.setComponentEventListener { code, _ -> if (code == BJYVideoView.EVENT_BACK) finish() }
         viewModel = ViewModelProvider(this).get(VideoPlayViewModel::class.java)
         viewModel.albumNo = intent.getStringExtra(EXTRA_ALBUM_NO)
-        viewModel.visitorModel.seconds = intent.getIntExtra(EXTRA_VISITOR_SECONDS, Int.MAX_VALUE)
+        // A screen re-created after the trial ended only shows its dialog again: no limit, sign-in or playback.
+        val over = viewModel.showVisitorDialog.value != null
+        if (!over) viewModel.visitorModel.seconds = intent.getIntExtra(EXTRA_VISITOR_SECONDS, Int.MAX_VALUE)
         viewModel.setSignModelList((intent.getIntArrayExtra(EXTRA_SIGN_SECONDS) ?: IntArray(0)).map { SignModel(it) })
         viewModel.showSignDialog.observe(this) { sign ->
-            sign ?: return@observe
+            if (sign == null || over) return@observe
             // Signing in does not resume play once the trial limit has been reached.
             AlertDialog.Builder(this).setMessage(R.string.bjy_pb_sign_in).setCancelable(false)
                 .setPositiveButton(R.string.bjy_pb_sign_in) { _, _ -> if (viewModel.showVisitorDialog.value == null) viewModel.onSign(sign) }.show()
@@ -75,12 +77,12 @@ class PlaybackExampleActivity : BaseActivity(), CommentContract.View {
             if (it != null) Toast.makeText(this, R.string.bjy_pb_album_empty, Toast.LENGTH_SHORT).show()
         }
         viewModel.albumReady.observe(this) {
-            viewModel.albumInfoModelList.firstOrNull { it.playerToken != null }?.let {
+            if (!over) viewModel.albumInfoModelList.firstOrNull { it.playerToken != null }?.let {
                 binding.bjyvideoview.setupOnlineVideoWithId(it.videoUnique.toLong(), it.playerToken)
             }
         }
         viewModel.subscribe(this, bjyVideoPlayer, true)
-        if (viewModel.albumNo == null && videoList.isNotEmpty()) {
+        if (!over && viewModel.albumNo == null && videoList.isNotEmpty()) {
             binding.bjyvideoview.setupOnlineVideoWithId(videoList[0].videoId, videoList[0].token)
         }
         commentPresenter = CommentPresenter(this, (videoList.firstOrNull()?.videoId ?: 0).toString(), intent.getStringExtra(EXTRA_LOGIN_TOKEN) ?: "")
