@@ -132,10 +132,8 @@ public class ClazzRoutes {
     /** One of the class's user_ids, or a holder of a course that names the class (bought, free and taken, or a refund pending). */
     private boolean student(JsonObject u, JsonObject clazz) {
         if (clazz.getAsJsonArray("user_ids").contains(u.get("id"))) return true;
-        for (JsonElement e : db.table("course")) {
-            JsonObject course = e.getAsJsonObject();
-            if (course.get("class_id").getAsString().equals(clazz.get("id").getAsString())
-                    && CourseRoutes.buy(db, u, course.get("id").getAsString()) != null) return true;
+        for (JsonObject course : rows("course", "class_id", clazz.get("id").getAsString())) {
+            if (CourseRoutes.buy(db, u, course.get("id").getAsString()) != null) return true;
         }
         return false;
     }
