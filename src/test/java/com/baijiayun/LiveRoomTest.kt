@@ -292,6 +292,18 @@ class LiveRoomTest {
         assertNull(a.supportFragmentManager.findFragmentById(R.id.bjy_room_panel_container))
     }
 
+    @Test fun sortMovesTheLastShownRowDownPastTheScreen() {
+        val a = open()
+        a.room.liveShowVM.setProducts((1..9).map { product("p$it", "品$it", 1.0) })
+        a.click(R.id.bjy_room_menu_sort)
+        idle()
+        val list = a.findViewById<RecyclerView>(R.id.recycler_sort_result)
+        val last = list.getChildAdapterPosition(list.getChildAt(list.childCount - 1))
+        row(list, last).tvDetailOrDown.performClick()
+        idle()
+        assertEquals("p${last + 1}", (list.adapter as ProductAdapter).productList[last + 1].id)
+    }
+
     @Test fun likesAreBatchedIntoOneRequestAndOthersLikesFloatUp() {
         val a = open()
         val show = a.room.liveShowVM

@@ -28,6 +28,7 @@ import com.baijiayun.videoplayer.ui.videoplayer.adapter.VideoViewHolder
 import com.baijiayun.videoplayer.ui.widget.BJYVideoView
 import com.renvivo.huomiao.TestServer
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.*
 import org.junit.BeforeClass
 import org.junit.Test
@@ -135,6 +136,12 @@ class PlaybackTest {
         p.loadMoreComments()
         idle()
         assertEquals(11, p.getComments().map { it.id }.distinct().size)
+        p.refreshComments()
+        idle()
+        p.loadMoreComments()
+        p.loadMoreComments()
+        idle()
+        assertEquals(11, p.getComments().size)
     }
 
     /** Every text on the screen, to look for an entry by its words. */
@@ -199,6 +206,28 @@ class PlaybackTest {
         assertTrue(recreated.isFinishing)
     }
 
+    @Test fun aSeekPastTwoSignPointsStopsAtTheFirst() {
+        val h = host(videos(701)) { putExtra(PlaybackExampleActivity.EXTRA_SIGN_SECONDS, intArrayOf(40, 50)) }
+        val seekBar = h.findViewById<SeekBar>(R.id.cover_player_controller_seek_bar)
+        seekBar.progress = 55
+        shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
+        idle()
+        assertEquals(40, h.bjyVideoPlayer.currentPosition)
+    }
+
+    @Test fun aFailedPreloadIsQuietAndAClosedListLeavesNoCallback() {
+        val errors = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        videos(801)
+        loader.addVideo(VideoItem(802, "视频802", 60), "other")
+        val h = host(longArrayOf(801, 802))
+        h.openVideoList(0)
+        Robolectric.buildActivity(VideoListActivity::class.java, shadowOf(h).nextStartedActivity).setup().also { idle(100) }.destroy()
+        RxJavaPlugins.reset()
+        assertEquals(listOf<Throwable>(), errors)
+        assertNull(CallbackManager.getInstance().getOnVideoListCallback())
+    }
+
     @Test fun aBadTokenOrAnUnknownAlbumIsToasted() {
         loader.addVideo(VideoItem(601, "视频601", 60), "other")
         host(longArrayOf(601))
@@ -218,6 +247,9 @@ class PlaybackTest {
         idle()
         assertEquals("tok402", h.viewModel.albumInfoModelList[1].playerToken)
         assertNotNull(h.viewModel.albumUpdate.value)
+        h.viewModel.getPlayInfoByAlbum(h, "AL1", "403")
+        idle()
+        assertEquals(app.getString(R.string.bjy_pb_album_empty), ShadowToast.getTextOfLatestToast())
     }
 
     @Test fun everyBindingInflatesAndBindsItsViews() {

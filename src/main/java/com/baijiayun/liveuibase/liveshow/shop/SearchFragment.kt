@@ -2,10 +2,12 @@ package com.baijiayun.liveuibase.liveshow.shop
 
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.Toast
 
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
 import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.reactivex.RxUtils
+import com.baijiayun.bjyutils.toast.ToastCompat
 import com.baijiayun.livebase.utils.ThemeDataUtil
 import com.baijiayun.livecore.context.LiveRoom
 import com.baijiayun.livecore.models.LPLiveProductModel
@@ -16,7 +18,6 @@ import com.baijiayun.liveuibase.utils.LinearLayoutWrapManager
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -91,7 +92,7 @@ class SearchFragment(val callback: ProductAdapter.ProductCallback) :  BasePadFra
 
     override fun observeActions() {
         compositeDisposable.add(
-            liveRoom.liveShowVM.observableOfSellProducts.subscribeOn(Schedulers.io()).subscribe {
+            liveRoom.liveShowVM.observableOfSellProducts.observeOn(AndroidSchedulers.mainThread()).subscribe {
                 binding?.run {
                     requestSearch(etSearchContent.text.toString())
                 }
@@ -114,9 +115,11 @@ class SearchFragment(val callback: ProductAdapter.ProductCallback) :  BasePadFra
         RxUtils.dispose(disposeOfSearchResult)
         disposeOfSearchResult = liveRoom.liveShowVM.getObservableOfSearchResults(tag)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 updateSearchResult(it.productModels)
-            }
+            }, {
+                ToastCompat.showToast(contextReference, it.message.toString(), Toast.LENGTH_SHORT)
+            })
     }
 
     /**

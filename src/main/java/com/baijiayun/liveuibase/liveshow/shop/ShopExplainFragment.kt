@@ -82,7 +82,7 @@ class ShopExplainFragment : BasePadFragment() {
         requireView().findViewById<ConstraintLayout>(R.id.shop_explain_product_container).visibility = View.GONE
         requireView().findViewById<ConstraintLayout>(R.id.shop_explain_close_container).visibility = View.GONE
         // This struck-through field holds the original price.
-        requireView().findViewById<TextView>(R.id.shop_explain_product_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        requireView().findViewById<TextView>(R.id.shop_explain_product_price).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
     }
 
     override fun observeActions() {

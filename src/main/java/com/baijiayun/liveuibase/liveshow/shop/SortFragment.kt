@@ -118,6 +118,7 @@ class SortFragment(val callback: ProductAdapter.ProductCallback) :
     override fun onDestroy() {
         super.onDestroy()
         adapter?.unregisterAdapterDataObserver(moveAdapterObserver)
+        RxUtils.dispose(disposeOfSort)
     }
 
     private fun updateSortResult(list: List<LPLiveProductModel>) {
@@ -168,14 +169,15 @@ class SortFragment(val callback: ProductAdapter.ProductCallback) :
 
             binding?.let {
                 // Only the two swapped holders are refreshed; the others keep their button states.
-                val fromVH = it.recyclerSortResult.findViewHolderForAdapterPosition(fromPosition) as ProductAdapter.ViewHolder
-                val targetVH = it.recyclerSortResult.findViewHolderForAdapterPosition(toPosition) as ProductAdapter.ViewHolder
+                // A position with no laid-out row has no holder and gets its state when bound.
+                val fromVH = it.recyclerSortResult.findViewHolderForAdapterPosition(fromPosition) as? ProductAdapter.ViewHolder
+                val targetVH = it.recyclerSortResult.findViewHolderForAdapterPosition(toPosition) as? ProductAdapter.ViewHolder
 
                 adapter?.let {
                     // The last index is itemCount - 1, so with 5 items position 4 disables the
                     // down button.
-                    updateVHEnableStatus(fromVH, fromPosition, it.itemCount - 1)
-                    updateVHEnableStatus(targetVH, toPosition, it.itemCount - 1)
+                    fromVH?.let { vh -> updateVHEnableStatus(vh, fromPosition, it.itemCount - 1) }
+                    targetVH?.let { vh -> updateVHEnableStatus(vh, toPosition, it.itemCount - 1) }
                 }
             }
         }

@@ -241,11 +241,13 @@ class VideoListActivity : BaseActivity() {
         val videoItem: VideoItem? = videoItemMap[videoInfoModel.videoId.toString()]
         // A cached item needs no request.
         if (videoItem != null) return
+        RxUtils.dispose(loadVideoInfoDisposable)
         loadVideoInfoDisposable = PlayerDataLoader.getInstance(this)
                 .getLoadVideoInfoObservable(videoInfoModel.videoId, videoInfoModel.token, "", true)
-                .subscribe {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     videoItemMap[it.videoId.toString()] = it
-                }
+                }, {})
     }
 
     override fun onDestroy() {
@@ -254,6 +256,7 @@ class VideoListActivity : BaseActivity() {
         // touching views.
         RxUtils.dispose(disposableOfLoadVideoInfo)
         RxUtils.dispose(loadVideoInfoDisposable)
+        CallbackManager.getInstance().setOnVideoListCallback(null)
         videoView.onDestroy()
         _binding = null
     }

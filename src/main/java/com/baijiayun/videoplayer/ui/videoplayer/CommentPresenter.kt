@@ -54,14 +54,14 @@ class CommentPresenter(val view: CommentContract.View, val videoId: String, priv
     }
 
     override fun loadMoreComments() {
-        page++
         RxUtils.dispose(disposeOfGetComments)
         // Once a page reports a total of at most page * PAGE_SIZE, hasMore turns false. For
-        // example, total 25 on page 3 gives 25 <= 30. The page number is advanced before the
-        // request and stepped back if it fails, so the same page is asked for again.
+        // example, total 25 on page 3 gives 25 <= 30. The page number is advanced only when the
+        // next page arrives, so a failed or cancelled request leaves the same page to ask for.
         disposeOfGetComments = playerDataLoader
-                .getVideoCommentList("Bearer $loginToken", videoId, page, PAGE_SIZE)
+                .getVideoCommentList("Bearer $loginToken", videoId, page + 1, PAGE_SIZE)
                 .subscribe({ commentItemModels ->
+                    page++
                     if (commentItemModels.total <= page * PAGE_SIZE) {
                         hasMore = false
                     }
@@ -70,7 +70,6 @@ class CommentPresenter(val view: CommentContract.View, val videoId: String, priv
                         view.updateList()
                     }
                 }, { throwable ->
-                    page--
                     view.showMessage(throwable.message)
                 })
     }

@@ -28,7 +28,7 @@ class VideoPlayViewModel : ViewModel() {
 
     //签到
     val showSignDialog = MutableLiveData<SignModel?>()
-    private val signModelMap = hashMapOf<Int, SignModel>()
+    private val signModelMap = sortedMapOf<Int, SignModel>()
 
     //防盗视频
     var visitorModel = VisitorModel()
@@ -162,7 +162,7 @@ class VideoPlayViewModel : ViewModel() {
         disposableOfVideoToken =
             PlayerDataLoader.getInstance(context)
                 .getObservableOfPlayInfoByAlbum(albumNo, vid)
-                .subscribe {
+                .subscribe({
                 for (album in albumInfoModelList){
                     if (album.videoUnique == it.videoId) {
                         album.playerToken = it.playerToken
@@ -173,14 +173,16 @@ class VideoPlayViewModel : ViewModel() {
                         break
                     }
                 }
-            }
+            }, {
+                albumError.value = Unit
+            })
     }
 
     // 按时间从小到大排列
     fun setSignModelList(signModelList: List<SignModel>) {
         if (signModelList.isNotEmpty()) {
-            // The sort does not carry into the HashMap. Its effect is that, for equal seconds, the
-            // later model in sorted order replaces the earlier one.
+            // The map keeps its keys in order by itself. The sort's effect is that, for equal
+            // seconds, the later model in sorted order replaces the earlier one.
             Collections.sort(signModelList, Comparator { o1, o2 -> o1.seconds - o2.seconds })
             for (signModel: SignModel in signModelList) {
                 signModelMap[signModel.seconds] = signModel
