@@ -43,42 +43,40 @@ public class PromoterBean implements Parcelable {
      * same position in both methods, or every later value shifts.
      */
     protected PromoterBean(Parcel in) {
-        // readInt yields a primitive, so each Integer field comes back non-null after unparceling.
-        id = in.readInt();
-        grade = in.readInt();
+        // readValue gives back each Integer field as written, null included.
+        id = (Integer) in.readValue(Integer.class.getClassLoader());
+        grade = (Integer) in.readValue(Integer.class.getClassLoader());
         deneralizeName = in.readString();
-        deneralizeId = in.readInt();
+        deneralizeId = (Integer) in.readValue(Integer.class.getClassLoader());
         createdAt = in.readString();
         updatedAt = in.readString();
-        deletedAt = in.readInt();
-        states = in.readInt();
+        deletedAt = (Integer) in.readValue(Integer.class.getClassLoader());
+        states = (Integer) in.readValue(Integer.class.getClassLoader());
         yibaoNumber = in.readString();
-        authId = in.readInt();
-        applyAt = in.readInt();
-        auditAt = in.readInt();
-        auditStatus = in.readInt();
+        authId = (Integer) in.readValue(Integer.class.getClassLoader());
+        applyAt = (Integer) in.readValue(Integer.class.getClassLoader());
+        auditAt = (Integer) in.readValue(Integer.class.getClassLoader());
+        auditStatus = (Integer) in.readValue(Integer.class.getClassLoader());
         auditRemark = in.readString();
         protocol = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // writeInt unboxes each Integer field, so all of them must be non-null before parceling,
-        // or this throws NullPointerException. The String fields may be null, since writeString
-        // keeps null.
-        dest.writeInt(this.id);
-        dest.writeInt(this.grade);
+        // writeValue and writeString both keep null, so any field may be null.
+        dest.writeValue(this.id);
+        dest.writeValue(this.grade);
         dest.writeString(this.deneralizeName);
-        dest.writeInt(this.deneralizeId);
+        dest.writeValue(this.deneralizeId);
         dest.writeString(this.createdAt);
         dest.writeString(this.updatedAt);
-        dest.writeInt(this.deletedAt);
-        dest.writeInt(this.states);
+        dest.writeValue(this.deletedAt);
+        dest.writeValue(this.states);
         dest.writeString(this.yibaoNumber);
-        dest.writeInt(this.authId);
-        dest.writeInt(this.applyAt);
-        dest.writeInt(this.auditAt);
-        dest.writeInt(this.auditStatus);
+        dest.writeValue(this.authId);
+        dest.writeValue(this.applyAt);
+        dest.writeValue(this.auditAt);
+        dest.writeValue(this.auditStatus);
         dest.writeString(this.auditRemark);
         dest.writeString(this.protocol);
     }

@@ -115,13 +115,15 @@ public class PromotionActivity extends MvpActivity<PromotionContact.APromotionPr
                     }
                     // Choose "?" or "&" depending on whether a query already exists. For example,
                     // "/a.html" becomes "/a.html?token=…&header=a", and "/a.html?x=1" becomes
-                    // "/a.html?x=1&token=…&header=a".
+                    // "/a.html?x=1&token=…&header=a". A "#…" fragment is kept at the end.
+                    String fragment = uri.getEncodedFragment() == null ? "" : "#" + uri.getEncodedFragment();
+                    s = s.substring(0, s.length() - fragment.length());
                     if (uri.getQueryParameterNames().size() == 0) {
                         s += "?token="+userLoginInfo.getUserToken()+ "&header=a";
                     } else {
                         s += "&token="+userLoginInfo.getUserToken()+ "&header=a";
                     }
-                    webView.loadUrl(s);
+                    webView.loadUrl(s + fragment);
                     return true;
                 }
                 @Override

@@ -192,7 +192,6 @@ public class PromotionListActivity extends MvpActivity<PromotionListContact.APro
                     return true;
                 }
             });
-            containerFl.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             WebSettings webSettings = webView.getSettings();
             webSettings.setBuiltInZoomControls(false);
             webSettings.setJavaScriptEnabled(true);
@@ -204,6 +203,7 @@ public class PromotionListActivity extends MvpActivity<PromotionListContact.APro
             webView.setVerticalScrollBarEnabled(false);
             webView.setHorizontalScrollBarEnabled(false);
         }
+        containerFl.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         String loadUrl = BaseAppConfig.H5URL + "/xieyi.html";
         webView.loadUrl(loadUrl);
         commonDialog = new CommonDialog(this)

@@ -62,11 +62,11 @@ public class PromotionListPresenter extends PromotionListContact.APromotionListP
                     public void onSuccess(Result<JsonObject> result) {
                         if (result.getStatus() == 200){
                             JsonObject data = result.getData();
-                            // A missing "states" key counts as allowed. states == 1 is routed
-                            // through onFail with code 201, so it shares the toast and failLoad
-                            // path.
-                            if (!data.has("states") || data.get("states").getAsInt() != 1 ){
-                                if (data.has("deneralize_id")){
+                            // A missing data body or "states" key counts as allowed. states == 1
+                            // is routed through onFail with code 201, so it shares the toast and
+                            // failLoad path.
+                            if (data == null || !data.has("states") || data.get("states").getAsInt() != 1 ){
+                                if (data != null && data.has("deneralize_id")){
                                     deneralizeId = data.get("deneralize_id").getAsInt();
                                 }
                                 mView.loadPromotionInfo();
@@ -114,7 +114,7 @@ public class PromotionListPresenter extends PromotionListContact.APromotionListP
                         JsonObject data = result.getData();
                         // The new promoter id comes back under "id", not "deneralize_id" as in
                         // checkIsBecome.
-                        if (data.has("id")){
+                        if (data != null && data.has("id")){
                             deneralizeId = data.get("id").getAsInt();
                         }
                         mView.closeLoadV();
@@ -192,7 +192,7 @@ public class PromotionListPresenter extends PromotionListContact.APromotionListP
 
                     @Override
                     public void onFail(ApiException exception) {
-
+                        mView.showToastMsg(exception.getMessage());
                     }
 
                     @Override

@@ -130,7 +130,7 @@ public class PromotionPresenter extends PromotionContact.APromotionPresenter{
                     public void onSuccess(Result<JsonObject> result) {
                         JsonObject data = result.getData();
                         // The new promoter id comes back under "id" rather than "deneralize_id".
-                        if (data.has("id")){
+                        if (data != null && data.has("id")){
                             deneralizeId = data.get("id").getAsInt();
                         }
                         mView.closeLoadV();
