@@ -32,6 +32,9 @@ import com.wb.baselib.utils.SharedPrefsUtil;
 import com.wb.baselib.view.TopBarView;
 import com.wb.rxbus.taskBean.RxPrivatePermissionBean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +85,20 @@ public class BaseServicesTest {
         Activity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("常见问题", shownTitle(page));
         assertTrue(shadowOf(shownWebView(page)).getLastLoadDataWithBaseURL().data.contains("如何购买课程"));
+    }
+
+    @Test
+    public void busSubscriberWhoseConsumerThrowsOnceKeepsReceiving() {
+        RxBus bus = RxBus.getIntanceBus();
+        List<Integer> got = new ArrayList<>();
+        bus.registerRxBus(this, Integer.class, i -> {
+            got.add(i);
+            if (i == 1) throw new IllegalStateException();
+        });
+        TestServer.waitFor(() -> { bus.post(1); return !got.isEmpty(); });
+        bus.post(2);
+        TestServer.waitFor(() -> got.contains(2));
+        bus.unSubscribe(this);
     }
 
     private ShadowNotificationManager notifications() {

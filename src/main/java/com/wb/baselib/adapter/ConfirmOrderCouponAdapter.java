@@ -75,10 +75,11 @@ public class ConfirmOrderCouponAdapter extends CommonRecyclerAdapter<CouponBean,
             viewHolder.rlConfirmCoupon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        // position is the one captured at bind time. The type tells the listener
-                        // which kind of row was tapped.
-                        listener.onItemClick(mItems.get(position), position, TYPE_ONE);
+                    // The position is read at click time; a row being removed has none. The type
+                    // tells the listener which kind of row was tapped.
+                    int current = viewHolder.getAdapterPosition();
+                    if (listener != null && current >= 0) {
+                        listener.onItemClick(mItems.get(current), current, TYPE_ONE);
                     }
                 }
             });
@@ -93,8 +94,9 @@ public class ConfirmOrderCouponAdapter extends CommonRecyclerAdapter<CouponBean,
             otherViewHolder.rlConfirmCouponGet.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onItemClick(mItems.get(position), position, TYPE_TWO);
+                    int current = otherViewHolder.getAdapterPosition();
+                    if (listener != null && current >= 0) {
+                        listener.onItemClick(mItems.get(current), current, TYPE_TWO);
                     }
                 }
             });
@@ -102,7 +104,7 @@ public class ConfirmOrderCouponAdapter extends CommonRecyclerAdapter<CouponBean,
     }
 
     public void setSelection(int lastPosition, int position) {
-        mSelectedPosition = lastPosition;
+        mSelectedPosition = position;
         // -1 means nothing was selected before, so there is no earlier row to refresh.
         if (lastPosition != -1) {
             notifyItemChanged(lastPosition);

@@ -70,6 +70,7 @@ public class CouponBean implements Parcelable {
         created_at = in.readInt();
         is_can_get = in.readInt();
         classifyName = in.readString();
+        status = in.readInt();
     }
 
     @Override
@@ -98,6 +99,7 @@ public class CouponBean implements Parcelable {
         // Writes the derived name rather than the raw JsonElement, so a copy read back answers
         // getClassfiy_name from this string alone.
         dest.writeString(getClassfiy_name());
+        dest.writeInt(status);
     }
 
     @Override
@@ -265,15 +267,15 @@ public class CouponBean implements Parcelable {
             final String rawString;
 
             if (classfiy_name.isJsonArray()) {
-                // An empty array throws here from get(0). Only the first name of an array is kept.
-                rawString = classfiy_name.getAsJsonArray().get(0).toString();
+                // An empty array gives an empty name. Only the first name of an array is kept.
+                rawString = classfiy_name.getAsJsonArray().size() == 0 ? "\"\"" : classfiy_name.getAsJsonArray().get(0).toString();
             } else {
                 rawString = classfiy_name.toString();
             }
 
             // Strips the surrounding quotes from the JSON text. "\"Math\"" becomes Math, and
-            // ["Math","Art"] also gives Math.
-            classifyName = rawString.substring(1, rawString.length() - 1);
+            // ["Math","Art"] also gives Math. A JSON null gives an empty name.
+            classifyName = "null".equals(rawString) ? "" : rawString.substring(1, rawString.length() - 1);
         }
 
         return classifyName;

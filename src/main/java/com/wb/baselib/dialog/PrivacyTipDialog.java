@@ -34,8 +34,8 @@ public class PrivacyTipDialog extends Dialog {
     }
 
     /**
-     * The views exist only after onCreate, which runs on the first show(). A call before that is
-     * dropped by the null checks in the update methods.
+     * The views exist only after onCreate, which runs on the first show(). A type set before that
+     * is applied by onCreate.
      */
     public void setPrivacyType(String type) {
 
@@ -58,6 +58,7 @@ public class PrivacyTipDialog extends Dialog {
         ivIcon = (ImageView) findViewById(R.id.iv_privacy_icon);
         tvTitle = (TextView) findViewById(R.id.tv_privacy_title);
         tvContent = (TextView) findViewById(R.id.tv_privacy_content);
+        updatePrivacyUi();
     }
 
     private void updatePrivacyUi() {

@@ -53,7 +53,13 @@ public class RxBus {
         return getObservable(type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(next, error);
+                .subscribe(t -> {
+                    try {
+                        next.accept(t);
+                    } catch (Exception e) {
+                        error.accept(e);
+                    }
+                }, error);
     }
 
     public boolean hasObservers() {

@@ -148,7 +148,7 @@ public class PushHelper {
                         Logger.d("prepare to show" + pushItem.toString());
                         checkToShowNotification(context, pushItem);
                     } catch (JSONException e) {
-
+                        Log.e(TAG, "custom message failure：--> " + e.getMessage());
                     }
                 }
             }
@@ -202,7 +202,7 @@ public class PushHelper {
             PushItem pushItem = makePushItem(title, content, extras);
             checkToShowNotification(context, pushItem);
         } catch (JSONException e) {
-
+            Log.e(TAG, "push message failure：--> " + e.getMessage());
         }
     }
 
@@ -215,7 +215,7 @@ public class PushHelper {
             PushItem pushItem = makePushItem(title, content, extras);
             checkToShowNotification(context, pushItem);
         } catch (JSONException e) {
-
+            Log.e(TAG, "push message failure：--> " + e.getMessage());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.wb.baselib.ui;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,11 +19,13 @@ public class CourseExpirationDialog extends BaseDialogFragment {
     private Date expirationDate;
 
     /**
-     * The date is kept in a field rather than in arguments.
+     * The date is kept in the arguments, so a re-created dialog still has it.
      */
     public static CourseExpirationDialog newInstance(Date expirationDate) {
         CourseExpirationDialog courseExpirationDialog = new CourseExpirationDialog();
-        courseExpirationDialog.expirationDate = expirationDate;
+        Bundle args = new Bundle();
+        args.putSerializable("expirationDate", expirationDate);
+        courseExpirationDialog.setArguments(args);
         return courseExpirationDialog;
     }
 
@@ -35,6 +38,7 @@ public class CourseExpirationDialog extends BaseDialogFragment {
     protected void initView(View view) {
         contentTv = view.findViewById(R.id.dialog_couse_expiration_content);
         sureTV = view.findViewById(R.id.dialog_couse_expiration_sure);
+        expirationDate = (Date) getArguments().getSerializable("expirationDate");
         // The date is shown as year-month-day inside the message.
         contentTv.setText("课程有效期("
                 + DateUtils.formatDate(expirationDate, "yyyy-MM-dd")

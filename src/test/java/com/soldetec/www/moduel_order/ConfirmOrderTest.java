@@ -17,6 +17,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renvivo.huomiao.TestServer;
 import com.soldetec.www.moduel_order.ui.AgainOrderActivity;
@@ -60,6 +61,7 @@ public class ConfirmOrderTest {
     public void pricedCourseWithCouponSellerAndAddressBecomesAnUnpaidOrder() {
         TestServer.login("13800000001");
         JsonObject address = TestServer.get().store().find("addresses", "id", "1");
+        TestServer.get().store().find("coupons", "id", "1").add("classfiy_name", new JsonArray());
         AgainOrderActivity a = open("8");
         assertEquals("主讲人：张老师", text(a, R.id.teacher_name_tv));
         assertEquals("本课含已结束课程回放,价值:¥50.5", text(a, R.id.price_description));
@@ -78,6 +80,8 @@ public class ConfirmOrderTest {
         OrderKit.layout(dialog.getDialog().getWindow().getDecorView());
         View usable = dialog.getChildFragmentManager().getFragments().get(0).getView();
         View use = usable.findViewById(R.id.use_txt);
+        // coupon 1's class names came as an empty array
+        assertEquals("限可用", text(row(usable.findViewById(R.id.recyclerView), 0), R.id.coupon_type_desc_txt));
         assertFalse(use.isEnabled());
         row(usable.findViewById(R.id.recyclerView), 0).performClick();
         assertTrue(use.isEnabled());

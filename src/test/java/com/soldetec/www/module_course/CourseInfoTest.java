@@ -119,6 +119,18 @@ public class CourseInfoTest extends CourseTests {
     }
 
     @Test
+    public void expiredLessonNoticeSurvivesTheScreenBeingRecreated() {
+        TestServer.login("13800000001");
+        CourseInfoActivity activity = course("2");
+        tap(activity, "函数综合", R.id.course_type);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("CourseExpirationDialog") != null);
+        FragmentActivity again = (FragmentActivity) recreate(activity);
+        CourseExpirationDialog expired = (CourseExpirationDialog) again.getSupportFragmentManager().findFragmentByTag("CourseExpirationDialog");
+        waitFor(() -> expired.getView() != null);
+        assertTrue(str(expired.getView().findViewById(R.id.dialog_couse_expiration_content)).contains("2020-01-01"));
+    }
+
+    @Test
     public void outlineGatesPlayInTheCodesOrderThenLoginThenTheToken() {
         CourseInfoActivity outsider = course("2");
         assertEquals(1, ((ViewPager) outsider.findViewById(R.id.vp)).getCurrentItem());

@@ -66,6 +66,12 @@ public abstract class CourseTests {
         return open(type, next);
     }
 
+    /** Re-creates a screen opened here, as turning the phone does. */
+    static Activity recreate(Activity activity) {
+        for (ActivityController<?> c : OPEN) if (c.get() == activity) return c.recreate().get();
+        throw new AssertionError("not open");
+    }
+
     /** Hosts a fragment as the main screen does. */
     static FragmentActivity host(Fragment fragment) {
         FragmentActivity activity = open(FragmentActivity.class, null);
