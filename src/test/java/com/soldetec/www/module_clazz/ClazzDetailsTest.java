@@ -21,6 +21,8 @@ import com.renvivo.huomiao.TestServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.soldetec.www.module_clazz.fragment.ClazzDetailsFragment;
 import com.soldetec.www.module_clazz.ui.HomeWorkActivity;
+import com.wb.baselib.event.RxBus;
+import com.wb.rxbus.taskBean.RxMessageBean;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -77,6 +79,19 @@ public class ClazzDetailsTest {
         assertEquals(View.GONE, page.findViewById(R.id.clazz_desc).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.clazz_description).getVisibility());
         assertEquals(View.INVISIBLE, homeworkDot(other));
+    }
+
+    @Test
+    public void aClosedDetailsPageNoLongerHearsTheBus() {
+        TestServer.login("13800000001");
+        HomeWorkActivity activity = open("1");
+        View page = details(activity, "初三数学冲刺班");
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ClazzDetailsFragment) activity.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        }
+        RxBus.getIntanceBus().post(new RxMessageBean(1331, null, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.refreshLayout).getVisibility());
     }
 
     @Test

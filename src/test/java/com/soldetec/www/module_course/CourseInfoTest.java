@@ -17,12 +17,15 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.arialyy.aria.core.download.DownloadReceiver;
 import com.baijiayun.RoomEntry;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renvivo.huomiao.TestServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -39,11 +42,15 @@ import com.wb.baselib.view.ViewManager;
 import com.wb.photoLib.LookPhotoActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The course detail (/course/info): price states, buying, its four tabs, the outline's play gates, materials, comments, coupons. */
 public class CourseInfoTest extends CourseTests {
@@ -118,6 +125,11 @@ public class CourseInfoTest extends CourseTests {
         assertEquals("￥199.0", price(activity));
     }
 
+    private static void relayout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY), 0);
+        v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getTop() + v.getMeasuredHeight());
+    }
+
     @Test
     public void outlineGatesPlayInTheCodesOrderThenLoginThenTheToken() {
         CourseInfoActivity outsider = course("2");
@@ -133,8 +145,15 @@ public class CourseInfoTest extends CourseTests {
         waitFor(() -> expired.getView() != null);
         assertTrue(str(expired.getView().findViewById(R.id.dialog_couse_expiration_content)).contains("2020-01-01"));
         expired.dismiss();
+        // with its group closed, a row recycled for another lesson acts on its own lesson
+        ExpandableListView outline = page(activity, 1).findViewById(R.id.course_exl);
+        outline.collapseGroup(0);
+        relayout(outline);
+        ShadowToast.reset();
         tap(activity, "全等三角形", R.id.course_type);
         assertEquals("请购买后观看", toast());
+        outline.expandGroup(0);
+        relayout(outline);
         tap(activity, "一次函数", R.id.course_type);
         waitFor(() -> "tk-r2003".equals(RoomEntry.getToken()));
         assertEquals("R2003", RoomEntry.getId());
@@ -211,6 +230,12 @@ public class CourseInfoTest extends CourseTests {
         waitFor(() -> likes() == 4 && "赞 4".equals(commentText(comments, R.id.tv_comment_like)));
         comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_comment_unlike).performClick();
         waitFor(() -> likes() == 3 && "踩 1".equals(commentText(comments, R.id.tv_comment_unlike)));
+        // a like that the server fails is logged, not thrown
+        JsonObject first = TestServer.get().store().find("course_comment", "id", "1");
+        first.remove("like_num");
+        comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_comment_like).performClick();
+        waitFor(() -> ShadowLog.getLogsForTag("CommentFragment").stream().anyMatch(l -> l.throwable != null));
+        first.addProperty("like_num", 3);
 
         AppLoginUserInfoUtils.getInstance().clearAllInfo();
         comments.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_comment_like).performClick();
@@ -252,6 +277,17 @@ public class CourseInfoTest extends CourseTests {
 
         files.getAdapter().getView(0, null, files).findViewById(R.id.tv_material_share).performClick();
         waitFor(() -> "分享失败".equals(toast()));
+    }
+
+    @Test
+    public void materialsNeverOpenedStopHearingDownloadsWithTheirScreen() throws Exception {
+        Fragment materials = ((FragmentPagerAdapter) ((ViewPager) course("2").findViewById(R.id.vp)).getAdapter()).getItem(2);
+        Field listeners = DownloadReceiver.class.getDeclaredField("LISTENERS");
+        listeners.setAccessible(true);
+        Map<?, ?> heard = (Map<?, ?>) listeners.get(null);
+        assertTrue(heard.containsKey(materials));
+        closeAll();
+        assertFalse(heard.containsKey(materials));
     }
 
     @Test

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.baijiayun.RoomEntry;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.renvivo.huomiao.TestServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.soldetec.www.module_course.adapter.ArticleAdapter;
@@ -63,6 +65,15 @@ public class CourseTabsTest extends CourseTests {
         drag(refresh, 50, 400);
         waitFor(() -> !refresh.isRefreshing());
         assertEquals(4, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedClassifyRequestIsShown() {
+        JsonArray rows = TestServer.get().store().table("course_classify");
+        rows.add(new JsonObject());
+        host(CourseMainFragment.newInstance());
+        waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+        rows.remove(rows.size() - 1);
     }
 
     /** Scrolls to the list's end and pulls for more, as a user does. */

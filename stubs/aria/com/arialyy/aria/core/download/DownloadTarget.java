@@ -30,7 +30,7 @@ public class DownloadTarget {
     }
 
     public void start() {
-        DownloadTask task = new DownloadTask(url);
+        DownloadTask task = new DownloadTask(url, filePath);
         new Thread(() -> {
             boolean done = download();
             new Handler(Looper.getMainLooper()).post(() -> {

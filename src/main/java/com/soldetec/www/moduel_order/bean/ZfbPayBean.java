@@ -89,9 +89,8 @@ public class ZfbPayBean implements Parcelable {
         dest.writeString(this.response);
         dest.writeString(this.payData);
         dest.writeString(this.mchOrderNo);
-        // orderState is unboxed here, so it must be set before the bean is parcelled. A null value
-        // throws NullPointerException.
-        dest.writeInt(this.orderState);
+        // orderState is written as a value, so a null one stays null.
+        dest.writeValue(this.orderState);
         dest.writeString(this.payDataType);
         dest.writeString(this.payOrderId);
     }
@@ -103,8 +102,7 @@ public class ZfbPayBean implements Parcelable {
         this.response = in.readString();
         this.payData = in.readString();
         this.mchOrderNo = in.readString();
-        // readInt always returns a value, so after unparcelling orderState is never null.
-        this.orderState = in.readInt();
+        this.orderState = (Integer) in.readValue(Integer.class.getClassLoader());
         this.payDataType =in.readString();
         this.payOrderId = in.readString();
     }

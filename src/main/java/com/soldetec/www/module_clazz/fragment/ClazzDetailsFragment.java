@@ -111,9 +111,9 @@ public class ClazzDetailsFragment extends MvpFragment<ClazzDetailsPresenter> imp
                 }, Manifest.permission.CALL_PHONE);
             }
         });
-        // Each call to initView registers this consumer. It reloads with the same flag as the
-        // first load, not the pull-to-refresh one.
-        RxBus.getIntanceBus().registerRxBus(RxMessageBean.class, new Consumer<RxMessageBean>() {
+        // Each call to initView registers this consumer, and onDestroyViewLazy releases it. It
+        // reloads with the same flag as the first load, not the pull-to-refresh one.
+        RxBus.getIntanceBus().registerRxBus(this, RxMessageBean.class, new Consumer<RxMessageBean>() {
             @Override
             public void accept(RxMessageBean bean) throws Exception {
                 // 1331: class details need reloading
@@ -128,6 +128,12 @@ public class ClazzDetailsFragment extends MvpFragment<ClazzDetailsPresenter> imp
                 mPresenter.getMyClazzDetails(clazzId, true);
             }
         });
+    }
+
+    @Override
+    protected void onDestroyViewLazy() {
+        super.onDestroyViewLazy();
+        RxBus.getIntanceBus().unSubscribe(this);
     }
 
     @Override
@@ -175,13 +181,17 @@ public class ClazzDetailsFragment extends MvpFragment<ClazzDetailsPresenter> imp
             description.setVisibility(View.GONE);
             desc.setVisibility(View.GONE);
         } else {
+            description.setVisibility(View.VISIBLE);
+            desc.setVisibility(View.VISIBLE);
             description.setText(bean.getDescription());
         }
-        // Phone and code are checked with StringUtils.isEmpty. The phone becomes visible only when
-        // a number is present, and codeIv is left untouched when there is no code.
+        // Phone and code are checked with StringUtils.isEmpty. The phone is visible only while a
+        // number is present, and codeIv is left untouched when there is no code.
         if (!StringUtils.isEmpty(bean.getTeacher_phone())) {
             phone.setVisibility(View.VISIBLE);
             phone.setText(bean.getTeacher_phone());
+        } else {
+            phone.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(bean.getTeacher_code())) {
             GlideManager.getInstance().setCommonPhoto(codeIv, R.drawable.course_default, mActivity, bean.getTeacher_code(), true);

@@ -214,7 +214,7 @@ public class HaveReadActivity extends MvpActivity<HomeWorkInfoPresenter> impleme
             showShortToast("打开失败");
             return;
         }
-        OpenFileUtils.getInstance().openPDFReader(HaveReadActivity.this,name);
+        OpenFileUtils.getInstance().openPDFReader(HaveReadActivity.this,task.getFilePath());
     }
 
 

@@ -209,8 +209,7 @@ public class HaveUploadActivity extends MvpActivity<HomeWorkInfoPresenter> imple
     }
 
     /**
-     * Open uses the name field while share uses filePath. Both callers pass name, so the two agree
-     * unless another tap changes name while the dialog is showing.
+     * Open and share both use filePath: the tapped file's local copy, or the downloaded file.
      */
     private void showShareOrOpenDialog(String filePath) {
         ArrayList<String> list  = new ArrayList<>();
@@ -220,7 +219,7 @@ public class HaveUploadActivity extends MvpActivity<HomeWorkInfoPresenter> imple
             @Override
             public void onItemClick(CharSequence text, int position) {
                 if (position == 0) {
-                    OpenFileUtils.getInstance().openPDFReader(HaveUploadActivity.this,name);
+                    OpenFileUtils.getInstance().openPDFReader(HaveUploadActivity.this,filePath);
                 }else if(position == 1){
                     shareFile(filePath);
                 }
@@ -287,7 +286,7 @@ public class HaveUploadActivity extends MvpActivity<HomeWorkInfoPresenter> imple
 
     /**
      * Called through the listener proxy when a download completes. It closes the loading dialog,
-     * then offers open or share for name.
+     * then offers open or share for the downloaded file.
      */
     void taskComplete(DownloadTask task) {
         closeLoadV();
@@ -295,7 +294,7 @@ public class HaveUploadActivity extends MvpActivity<HomeWorkInfoPresenter> imple
             showShortToast("打开失败");
             return;
         }
-        showShareOrOpenDialog(name);
+        showShareOrOpenDialog(task.getFilePath());
     }
 
 

@@ -214,6 +214,7 @@ public class CourseInfoData implements Parcelable {
         this.class_id = in.readString();
         this.is_homework = in.readInt();
         this.classify_title = in.readString();
+        this.apply_backtime = in.readLong();
     }
 
     @Override
@@ -236,6 +237,7 @@ public class CourseInfoData implements Parcelable {
         dest.writeString(this.class_id);
         dest.writeInt(this.is_homework);
         dest.writeString(this.classify_title);
+        dest.writeLong(this.apply_backtime);
     }
 
     public static final Parcelable.Creator<CourseInfoData> CREATOR = new Parcelable.Creator<CourseInfoData>() {

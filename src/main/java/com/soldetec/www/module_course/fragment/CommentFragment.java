@@ -95,11 +95,16 @@ public class CommentFragment extends LazyFragment {
                     //执行点赞操作
                     CourseInfoModule api = new CourseInfoModule();
                     // 1 is sent for like and 2 otherwise. The request runs on the io scheduler
-                    // with no observeOn, so the consumer runs off the main thread.
+                    // with no observeOn, so the consumers run off the main thread.
                     api.submitClick(bean.getId(), like ? 1 : 2).subscribeOn(Schedulers.io()).subscribe(new Consumer<Result>() {
                         @Override
                         public void accept(Result result) throws Exception {
                             Log.d(TAG, "click result code" + result.getStatus());
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            Log.d(TAG, "click failed", throwable);
                         }
                     });
                 }
@@ -122,6 +127,9 @@ public class CommentFragment extends LazyFragment {
         }
         if (commentsBeans.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
+            if (mAdapter != null) {
+                mAdapter.addAll(commentsBeans, true);
+            }
         } else {
             emptyView.setVisibility(View.GONE);
             initAdapter();

@@ -57,7 +57,8 @@ public class CourseMainFragment extends LazyFragment {
     @Override
     public void initView() {
         super.initView();
-        // The tabs exist only after this request succeeds. onFail leaves the pager empty.
+        // The tabs exist only after this request succeeds. onFail leaves the pager empty and shows
+        // the error.
         Observable<Result<CourseSelectClassBean>> data = HttpManager.newInstance().getService(CourseApiService.class).getCourseSelectClass();
         HttpManager.newInstance().commonRequest(data, new BaseObserver<Result<CourseSelectClassBean>>(AppUtils.getContext()) {
             @Override
@@ -96,7 +97,7 @@ public class CourseMainFragment extends LazyFragment {
 
             @Override
             public void onFail(ApiException ex) {
-
+                showShortToast(ex.getMessage());
             }
 
             @Override

@@ -64,7 +64,7 @@ public class MaterialCourseFragment extends LazyFragment {
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.course_fragment_list);
-        // Paired with unRegister in onDestroyViewLazy so download callbacks reach taskComplete and
+        // Paired with unRegister in onDestroyView so download callbacks reach taskComplete and
         // taskFail only while the view exists.
         Aria.download(this).register();
         myMaterialBeans = getArguments().getParcelableArrayList("myMaterialData");
@@ -81,8 +81,8 @@ public class MaterialCourseFragment extends LazyFragment {
     }
 
     @Override
-    protected void onDestroyViewLazy() {
-        super.onDestroyViewLazy();
+    public void onDestroyView() {
+        super.onDestroyView();
         Aria.download(this).unRegister();
     }
 
@@ -279,10 +279,11 @@ public class MaterialCourseFragment extends LazyFragment {
             }
             Log.e("openFiles: ", file.getPath());
             FileProvider7.setIntentDataAndType(getActivity(), intent, suffix, file, false);
-            // If no app accepts the intent, the exception is dropped and nothing opens.
+            // If no app accepts the intent, nothing opens and the user is told.
             try {
                 startActivity(intent);
             } catch (Exception e) {
+                showShortToast("打开失败");
             }
         }
     }

@@ -72,6 +72,7 @@ public class FileOpenHelper {
                 context.startActivity(intent);
             } catch (Exception e) {
                 Logger.e(e);
+                Toast.makeText(context, "打开失败", Toast.LENGTH_SHORT).show();
             }
         }
     }

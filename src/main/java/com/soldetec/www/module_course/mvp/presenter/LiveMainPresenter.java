@@ -63,7 +63,7 @@ public class LiveMainPresenter extends LiveMainContranct.LiveMainPresenter {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                addSubscribe(d);
             }
 
             @Override
@@ -87,7 +87,7 @@ public class LiveMainPresenter extends LiveMainContranct.LiveMainPresenter {
         HttpManager.newInstance().commonRequest(mModel.getBjyToken(dataId,isDownLoad), new BaseObserver<Result<BjyTokenBean>>(AppUtils.getContext()) {
             @Override
             public void onSubscribe(Disposable d) {
-
+                addSubscribe(d);
             }
 
             @Override
