@@ -480,7 +480,7 @@ public class CourseInfoActivity extends MvpActivity<CourseInfoPresenter> impleme
         multipleStatusView.showContent();
         // is_buy is 1 for bought. checkBuy also treats 0 as not bought and 2 as refunding.
         isBuy = buyBean.getIs_buy() == 1 ? true : false;
-        isbuy_tv.setEnabled(!isBuy && buyBean.getIs_buy() != 2);
+        isbuy_tv.setEnabled(!isBuy);
         if (buyBean.getIs_buy() == 1) {
             price_tv.setText("已购买");
             bottom_ll.setVisibility(View.GONE);
