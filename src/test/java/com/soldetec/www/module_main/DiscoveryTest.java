@@ -68,6 +68,15 @@ public class DiscoveryTest {
     }
 
     @Test
+    public void pullBeforeTheFirstPickJustEnds() {
+        DiscoveryFragment f = Screens.waitFind(Screens.main(2), DiscoveryFragment.class);
+        Screens.list(f.getView(), R.id.grade_recyclerView, 3);
+        SmartRefreshLayout refresh = f.getView().findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
     public void laterVisitShowsTheCachedPickRefreshesAndChangesItInTheDialog() {
         SharedPrefsUtil.putValue(app, "discovery_classify", "classify", TestServer.get().store().table("discovery_grades").toString());
         SharedPrefsUtil.putValue(app, "discovery_classify", "selected", "{id:'7',title:'初一',child:[{id:'72',title:'数学'}]}");

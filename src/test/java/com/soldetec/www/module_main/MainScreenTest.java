@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.renvivo.huomiao.TestServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.soldetec.www.module_main.bean.IndexBean;
 import com.soldetec.www.module_main.bean.IndexCourseListData;
 import com.soldetec.www.module_main.fragment.IndexFragment;
 import com.soldetec.www.module_main.fragment.IndexMainFragment;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The main screen: the home tab, a push opening the messages tab, its unread count, the message pages. */
@@ -73,6 +77,29 @@ public class MainScreenTest {
         assertEquals(3, ((List<?>) math.getAdapter().getItem(0)).size());
         int[] maths = {1, 2, 3, 4, 5, 8};
         for (int i = 1; i < 7; i++) assertEquals("数学", maths[i - 1], ((IndexCourseListData) math.getAdapter().getItem(i)).getId());
+    }
+
+    /** The server is held (its store locked) once the classify tabs are answered, so no course list comes. */
+    @Test
+    public void bannerReachingAClassifyTabBeforeItsCoursesIsShown() throws Exception {
+        Object store = TestServer.get().store();
+        MainActivity main;
+        synchronized (store) {
+            main = Screens.main(0);
+        }
+        Thread.sleep(1000);
+        synchronized (store) {
+            IndexMainFragment tabs = Screens.waitFind(main, IndexMainFragment.class);
+            ViewPager pager = tabs.getView().findViewById(R.id.index_view_pager);
+            TestServer.waitFor(() -> pager.getAdapter() != null);
+            pager.setCurrentItem(2, false);
+            pager.measure(0, 0);
+            ListView list = Screens.find(tabs.getChildFragmentManager(), IndexFragment.class).getView().findViewById(R.id.p_lv);
+            IndexBean bean = new IndexBean();
+            bean.setBanner(new ArrayList<>());
+            tabs.indexBeanGet(bean);
+            assertEquals(1, list.getCount());
+        }
     }
 
     @Test

@@ -33,7 +33,11 @@ import com.soldetec.www.module_testing.ui.TestActivity;
 import com.soldetec.www.module_testing.ui.TestRecordActivity;
 import com.wb.baselib.view.TopBarView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,7 +129,19 @@ public class TestingTest {
         assertEquals("数学", text(tabs.getItemView(1), R.id.test_tv));
         assertEquals(3, ((ViewPager) main.getView().findViewById(R.id.viewpager)).getAdapter().getCount());
         card.findViewById(R.id.znst_ll).performClick();
-        assertTrue(RouteProbe.next("/dotesting/test").getExtras().isEmpty());
+        assertEquals("1", RouteProbe.next("/dotesting/test").getStringExtra("classId"));
+        page(main.getChildFragmentManager(), main.getView(), 1).findViewById(R.id.znst_ll).performClick();
+        assertEquals("2", RouteProbe.next("/dotesting/test").getStringExtra("classId"));
+    }
+
+    @Test
+    public void testHomeLeftBeforeItsCategoriesComeDropsThem() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        Robolectric.buildActivity(TestActivity.class).create().start().destroy();
+        Fragment main = open(TestActivity.class).getSupportFragmentManager().findFragmentById(R.id.container);
+        page(main.getChildFragmentManager(), main.getView(), 0);
+        assertEquals("[]", errors.toString());
     }
 
     @Test

@@ -182,12 +182,13 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private void setNGridLayoutSpaceItemDecoration(Rect outRect, View view,
                                                    RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view) - headItemCount;
-        // Only the view at adapter position 0 returns early here, whatever headItemCount is.
-        if (headItemCount != 0 && position == -headItemCount)
+        // Header rows get a negative value and keep zero offsets.
+        if (headItemCount != 0 && position < 0)
             return;
         // The column is counted from the first item after the headers. With spanCount 3, position
-        // 4 is column 1.
-        int column = position % spanCount;
+        // 4 is column 1. A staggered grid gives the item's real span instead.
+        int column = layoutManager == STAGGEREDGRIDLAYOUT
+                ? ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex() : position % spanCount;
         if (includeEdge) {
             // Example with space 30 and spanCount 3: column 0 gets left 30 and right 10, column 1
             // gets 20 and 20, column 2 gets 10 and 30. Every gap between neighbours (right plus

@@ -127,9 +127,9 @@ public class MyLearnItem implements Parcelable {
     }
 
     public List<String> getTeacherAvatar() {
-        // Avatars are returned only when teacherName is non-empty. The result can still be null
-        // when "teacher_avatar" was absent.
-        return teacherName == null || teacherName.isEmpty() ? new ArrayList<>() : teacherAvatar;
+        // Avatars are returned only when teacherName is non-empty, and an absent "teacher_avatar"
+        // gives an empty list.
+        return teacherName == null || teacherName.isEmpty() || teacherAvatar == null ? new ArrayList<>() : teacherAvatar;
     }
 
     public void setTeacherAvatar(List<String> teacherAvatar) {

@@ -226,9 +226,13 @@ public class DiscoveryFragment extends MvpFragment<DiscoveryPresenter> implement
 
     /**
      * Needs currentSelected, so a refresh or bus message only makes sense after selectGrade or
-     * the cached pick has set it.
+     * the cached pick has set it; before that a refresh just ends.
      */
     private void initData() {
+        if (currentSelected == null) {
+            refreshLayout.finishRefresh();
+            return;
+        }
         ClassifyData classifyData = currentSelected.getChild().get(0);
         mPresenter.getDiscoveryList(classifyData, false);
     }

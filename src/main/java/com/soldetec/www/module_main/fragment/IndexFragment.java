@@ -241,8 +241,8 @@ public class IndexFragment extends MvpFragment<IndexItemPresenter> implements In
             indexBeans.add(bean);
         } else {
             indexBeans.get(0).setBanner(bean.getBanner());
-            if (indexItemAdapter != null) indexItemAdapter.notifyDataSetChanged();
         }
+        if (indexItemAdapter != null) indexItemAdapter.notifyDataSetChanged();
     }
 
     @Override

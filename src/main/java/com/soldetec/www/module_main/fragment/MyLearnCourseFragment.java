@@ -129,6 +129,7 @@ public class MyLearnCourseFragment extends MvpFragment<MyLearPresenter> implemen
 
     @Override
     public void showErrorData() {
+        swipeRefreshLayout.finishRefresh();
         multipleStatusView.showError();
 
     }

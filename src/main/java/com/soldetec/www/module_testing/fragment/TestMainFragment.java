@@ -35,6 +35,8 @@ public class TestMainFragment extends LazyFragment {
 
     private ScrollIndicatorView scrollIndicatorView;
 
+    private Disposable disposable;
+
     public static TestMainFragment newInstance() {
         TestMainFragment fragment = new TestMainFragment();
         return fragment;
@@ -52,8 +54,8 @@ public class TestMainFragment extends LazyFragment {
     @Override
     public void initView() {
         super.initView();
-        // Tabs are built only after the category list arrives. onFail is empty, so a failed
-        // request leaves the pager without pages or an error view.
+        // Tabs are built only after the category list arrives. A failed request leaves the pager
+        // without pages and shows the error as a toast.
         Observable<Result<ClassflyListBean>> classFlyData = HttpManager.newInstance().getService(TestApiService.class).getClassFlyData();
         HttpManager.newInstance().commonRequest(classFlyData, new BaseObserver<Result<ClassflyListBean>>(AppUtils.getContext()) {
             @Override
@@ -64,7 +66,7 @@ public class TestMainFragment extends LazyFragment {
                 // lists must stay the same length for the tab adapter.
                 for (ClassflyListData mClass : mData.getData().getList()) {
                     classList.add(mClass.getName());
-                    fragmentList.add(new TestListFragment());
+                    fragmentList.add(ErrorListFragment.withClassify(new TestListFragment(), mClass.getClassify_id()));
                 }
 
                 scrollIndicatorView.setOnTransitionListener(new OnTransitionTextListener() {
@@ -91,14 +93,20 @@ public class TestMainFragment extends LazyFragment {
 
             @Override
             public void onFail(ApiException e) {
-
+                showShortToast(e.getMessage());
             }
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposable = d;
             }
         });
+    }
+
+    @Override
+    protected void onDestroyViewLazy() {
+        super.onDestroyViewLazy();
+        if (disposable != null) disposable.dispose();
     }
 
     @Override

@@ -103,7 +103,7 @@ public class ErrorMainActivity extends BaseActivity {
 
             @Override
             public void onFail(ApiException e) {
-
+                showShortToast(e.getMessage());
             }
 
             @Override

@@ -100,7 +100,7 @@ public class MySaveTestActivity extends BaseActivity {
 
             @Override
             public void onFail(ApiException e) {
-
+                showShortToast(e.getMessage());
             }
 
             @Override

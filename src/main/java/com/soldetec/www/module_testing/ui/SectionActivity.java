@@ -99,7 +99,7 @@ public class SectionActivity extends BaseActivity {
 
             @Override
             public void onFail(ApiException e) {
-
+                showShortToast(e.getMessage());
             }
 
             @Override

@@ -29,9 +29,8 @@ public class ComplaintTypeAdapter extends RecyclerView.Adapter<ComplaintTypeAdap
 
     public void setTypeBeanList(List<ComplaintTypeBean> list){
         typeBeanList.clear();
-        // Only lists with two or more entries are shown. A null list or a one-item list leaves the
-        // adapter empty.
-        if(list!=null&&list.size()>1){
+        // A null list leaves the adapter empty.
+        if(list!=null&&list.size()>0){
             typeBeanList.addAll(list);
         }
         notifyDataSetChanged();

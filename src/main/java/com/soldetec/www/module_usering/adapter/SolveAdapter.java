@@ -53,7 +53,7 @@ public class SolveAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // If only the unanswered list exists, the count is its size. If both exist, the count is
-        // the sum of their sizes. Otherwise the count is a fixed 10.
+        // the sum of their sizes. Otherwise there are no rows.
         if (solveList == null && unSolvelist != null) {
             return unSolvelist.size();
         }
@@ -61,7 +61,7 @@ public class SolveAdapter extends BaseAdapter {
             return solveList.size() + unSolvelist.size();
         }
 
-        return 10;
+        return 0;
     }
 
     @Override

@@ -166,6 +166,12 @@ public class UserActivity extends MvpActivity<UserPresent>implements UserControl
                                         // for single selection.
                                         changeInfo(files.get(0));
                                     }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) throws Exception {
+                                        closeLoadV();
+                                        showShortToast("图片处理失败，请重新选择");
+                                    }
                                 });
                     } else {
                         changeInfo(null);
