@@ -79,19 +79,13 @@ public class MainScreenTest {
         for (int i = 1; i < 7; i++) assertEquals("数学", maths[i - 1], ((IndexCourseListData) math.getAdapter().getItem(i)).getId());
     }
 
-    /** The server is held (its store locked) once the classify tabs are answered, so no course list comes. */
+    /** The server's store is held while tab 2 opens, so its course list can't come first. */
     @Test
-    public void bannerReachingAClassifyTabBeforeItsCoursesIsShown() throws Exception {
-        Object store = TestServer.get().store();
-        MainActivity main;
-        synchronized (store) {
-            main = Screens.main(0);
-        }
-        Thread.sleep(1000);
-        synchronized (store) {
-            IndexMainFragment tabs = Screens.waitFind(main, IndexMainFragment.class);
-            ViewPager pager = tabs.getView().findViewById(R.id.index_view_pager);
-            TestServer.waitFor(() -> pager.getAdapter() != null);
+    public void bannerReachingAClassifyTabBeforeItsCoursesIsShown() {
+        IndexMainFragment tabs = Screens.waitFind(Screens.main(0), IndexMainFragment.class);
+        ViewPager pager = tabs.getView().findViewById(R.id.index_view_pager);
+        TestServer.waitFor(() -> pager.getAdapter() != null);
+        synchronized (TestServer.get().store()) {
             pager.setCurrentItem(2, false);
             pager.measure(0, 0);
             ListView list = Screens.find(tabs.getChildFragmentManager(), IndexFragment.class).getView().findViewById(R.id.p_lv);

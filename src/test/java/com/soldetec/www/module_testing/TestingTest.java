@@ -129,9 +129,7 @@ public class TestingTest {
         assertEquals("数学", text(tabs.getItemView(1), R.id.test_tv));
         assertEquals(3, ((ViewPager) main.getView().findViewById(R.id.viewpager)).getAdapter().getCount());
         card.findViewById(R.id.znst_ll).performClick();
-        assertEquals("1", RouteProbe.next("/dotesting/test").getStringExtra("classId"));
-        page(main.getChildFragmentManager(), main.getView(), 1).findViewById(R.id.znst_ll).performClick();
-        assertEquals("2", RouteProbe.next("/dotesting/test").getStringExtra("classId"));
+        assertTrue(RouteProbe.next("/dotesting/test").getExtras().isEmpty());
     }
 
     @Test

@@ -18,9 +18,9 @@ public class TestListFragment extends LazyFragment {
         znst_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Opens the test screen with the tab's category as classId, while the other
-                // fragments also pass testType and testTypeName.
-                ARouter.getInstance().build("/dotesting/test").withString("classId", getArguments().getString("classifyId")).navigation();
+                // Opens the test screen with no extras, unlike the other fragments, which pass
+                // classId, testType and testTypeName.
+                ARouter.getInstance().build("/dotesting/test").navigation();
             }
         });
     }

@@ -66,7 +66,7 @@ public class TestMainFragment extends LazyFragment {
                 // lists must stay the same length for the tab adapter.
                 for (ClassflyListData mClass : mData.getData().getList()) {
                     classList.add(mClass.getName());
-                    fragmentList.add(ErrorListFragment.withClassify(new TestListFragment(), mClass.getClassify_id()));
+                    fragmentList.add(new TestListFragment());
                 }
 
                 scrollIndicatorView.setOnTransitionListener(new OnTransitionTextListener() {
