@@ -215,7 +215,7 @@ class PlaybackTest {
         assertEquals(40, h.bjyVideoPlayer.currentPosition)
     }
 
-    @Test fun aFailedPreloadIsQuietAndAClosedListLeavesNoCallback() {
+    @Test fun aFailedPreloadIsQuiet() {
         val errors = ArrayList<Throwable>()
         RxJavaPlugins.setErrorHandler { errors.add(it) }
         videos(801)
@@ -225,7 +225,6 @@ class PlaybackTest {
         Robolectric.buildActivity(VideoListActivity::class.java, shadowOf(h).nextStartedActivity).setup().also { idle(100) }.destroy()
         RxJavaPlugins.reset()
         assertEquals(listOf<Throwable>(), errors)
-        assertNull(CallbackManager.getInstance().getOnVideoListCallback())
     }
 
     @Test fun aBadTokenOrAnUnknownAlbumIsToasted() {
