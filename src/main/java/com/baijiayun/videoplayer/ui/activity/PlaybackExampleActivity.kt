@@ -100,7 +100,7 @@ class PlaybackExampleActivity : BaseActivity(), CommentContract.View {
 
     private fun buildPanel() {
         val panel = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        binding.videoRootContainer.addView(panel, RelativeLayout.LayoutParams(-1, -1).apply { addRule(RelativeLayout.BELOW, R.id.bjyvideoview) })
+        binding.videoRootContainer.addView(panel, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT).apply { addRule(RelativeLayout.BELOW, R.id.bjyvideoview) })
         // VideoListActivity plays with no trial limit, so a limited screen does not offer it.
         if (intent.getIntExtra(EXTRA_VISITOR_SECONDS, Int.MAX_VALUE) == Int.MAX_VALUE) panel.addView(TextView(this).apply {
             setText(R.string.bjy_pb_video_list)
@@ -109,7 +109,7 @@ class PlaybackExampleActivity : BaseActivity(), CommentContract.View {
         })
         val input = EditText(this).apply { setHint(R.string.bjy_pb_comment_hint) }
         panel.addView(LinearLayout(this).apply {
-            addView(input, LinearLayout.LayoutParams(0, -2, 1f))
+            addView(input, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
             addView(TextView(context).apply {
                 setText(R.string.bjy_pb_comment_send)
                 setOnClickListener {
@@ -119,7 +119,7 @@ class PlaybackExampleActivity : BaseActivity(), CommentContract.View {
             })
         })
         commentList = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        panel.addView(ScrollView(this).apply { addView(commentList) }, LinearLayout.LayoutParams(-1, 0, 1f))
+        panel.addView(ScrollView(this).apply { addView(commentList) }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         moreView = TextView(this).apply {
             setText(R.string.bjy_pb_load_more)
             setOnClickListener { commentPresenter.loadMoreComments() }

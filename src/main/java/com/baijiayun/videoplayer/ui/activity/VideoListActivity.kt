@@ -100,7 +100,7 @@ class VideoListActivity : BaseActivity() {
         videoView.initPlayer(bjyVideoPlayer)
         val dataObject = BundlePool.obtain()
         dataObject.putSerializable("videoConfig", videoPlayerConfig)
-        videoView.sendCustomEvent(-80049, dataObject)
+        videoView.sendCustomEvent(BJYVideoView.EVENT_VIDEO_CONFIG, dataObject)
 
         snapHelper.attachToRecyclerView(binding.recyclerView)
         binding.recyclerView.layoutManager = layoutManager
@@ -142,7 +142,7 @@ class VideoListActivity : BaseActivity() {
         })
 
         videoView.setComponentEventListener { i, _ ->
-            if (i == -80007) {
+            if (i == BJYVideoView.EVENT_BACK) {
                 finish()
             }
         }
