@@ -125,7 +125,7 @@ class TCPathAnimator(config: TCAbstractPathAnimator.Config?) : TCAbstractPathAni
             // A factor from 0 to 1 maps to a distance from the start to the end of the path. Flag
             // 1 is PathMeasure.POSITION_MATRIX_FLAG, so only position is applied, not tangent
             // rotation.
-            mPm.getMatrix(mDistance * factor, matrix, 1)
+            mPm.getMatrix(mDistance * factor, matrix, PathMeasure.POSITION_MATRIX_FLAG)
             mView!!.rotation = mRotation
             // Scale shrinks with the cube of the factor: 0 gives 1.0, 0.5 gives 0.925, and 1 gives
             // 0.4.

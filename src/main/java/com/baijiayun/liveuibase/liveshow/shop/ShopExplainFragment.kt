@@ -250,10 +250,10 @@ class ShopExplainFragment : BasePadFragment() {
         // Zero width and height with all four sides tied to the parent (0 is the parent id) let
         // constraints and the ratio size the card.
         val layoutParams = ConstraintLayout.LayoutParams(0, 0)
-        layoutParams.startToStart = 0
-        layoutParams.endToEnd = 0
-        layoutParams.topToTop = 0
-        layoutParams.bottomToBottom = 0
+        layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+        layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         layoutParams.marginStart = 35f.dp.toInt()
         layoutParams.marginEnd = 35f.dp.toInt()
 
@@ -294,8 +294,8 @@ class ShopExplainFragment : BasePadFragment() {
         // The 122dp width applies only outside live-show mode, where the height comes from the
         // ratio. A taller ratio leaves room when the buy button is shown.
         val layoutParams = ConstraintLayout.LayoutParams(122.dp, 0)
-        layoutParams.endToEnd = 0
-        layoutParams.bottomToBottom = 0
+        layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         if (routerViewModel.isSupportLiveShow && !routerViewModel.isLiveEE) {
             layoutParams.width = 110.dp
             layoutParams.height = 184.dp
