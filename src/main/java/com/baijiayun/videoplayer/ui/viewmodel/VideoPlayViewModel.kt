@@ -93,22 +93,22 @@ class VideoPlayViewModel : ViewModel() {
             }
         }
 
-        bjyVideoPlayer.addOnPlayingTimeChangeListener { oldTime, newTime ->
-            if (cacheTime < oldTime) cacheTime = oldTime
+        bjyVideoPlayer.addOnPlayingTimeChangeListener { currentTime, duration ->
+            if (cacheTime < currentTime) cacheTime = currentTime
             // This fires only when the tick equals a key exactly, so a point is never reached
             // between ticks. Seeks are handled separately.
-            if (signModelMap.isNotEmpty() && signModelMap.containsKey(oldTime)) {
-                showSignDialog.value = signModelMap[oldTime]
+            if (signModelMap.isNotEmpty() && signModelMap.containsKey(currentTime)) {
+                showSignDialog.value = signModelMap[currentTime]
                 bjyVideoPlayer.pause()
             }
-            if (visitorModel.seconds == oldTime) {
+            if (visitorModel.seconds == currentTime) {
                 showVisitorDialog.value = visitorModel
                 bjyVideoPlayer.pause()
                 // MAX_VALUE disables the visitor check, so its dialog appears at most once.
                 visitorModel.seconds = Integer.MAX_VALUE
             }
 
-            playingTimeLiveData.value = oldTime
+            playingTimeLiveData.value = currentTime
         }
 
         bjyVideoPlayer.addOnSeekCompleteListener { oldTime, newTime ->
