@@ -207,7 +207,7 @@ class PadPPTView(context: Context) : PPTView(context), Switchable {
     override fun replaceVideoSync(switchable: Switchable?) {
         if (switchable == null) return
         if (switchable == this) {
-            when ((switchable as PadPPTView).getSwitchableStatus()) {
+            when (switchable.getSwitchableStatus()) {
                 SwitchableStatus.MainVideo -> switchToMainScreen()
                 SwitchableStatus.MaxScreen -> switchToMaxScreen()
                 SwitchableStatus.SpeakList -> switchToSpeakList()
