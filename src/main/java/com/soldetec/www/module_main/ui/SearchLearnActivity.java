@@ -111,7 +111,7 @@ public class SearchLearnActivity  extends MvpActivity<MyLearPresenter> implement
 
         // History is one comma-joined string under "learn_history"/"text". An empty string means
         // there is no history, so the clear button is hidden.
-        value = (String) SharedPrefsUtil.getValue(AppUtils.getContext(), "learn_history", "text", "");
+        value = SharedPrefsUtil.getValue(AppUtils.getContext(), "learn_history", "text", "");
         if (value.isEmpty()) {
             search_clear.setVisibility(View.GONE);
         } else {
@@ -245,7 +245,7 @@ public class SearchLearnActivity  extends MvpActivity<MyLearPresenter> implement
     private void saveHistory() {
         // Rebuilds the history with the current term first and writes it back. Example: "a,b,c"
         // plus "d" gives "d,a,b,c".
-        String historyWord = (String) SharedPrefsUtil.getValue(AppUtils.getContext(),
+        String historyWord = SharedPrefsUtil.getValue(AppUtils.getContext(),
                 "learn_history", "text", "");
         value = historyWord;
         String str2[] = historyWord.split(",");

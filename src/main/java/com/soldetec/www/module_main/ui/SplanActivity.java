@@ -46,7 +46,7 @@ public class SplanActivity  extends BaseActivity {
         }
         setContentView(R.layout.main_splan_layout);
         cdv=getViewById(R.id.cdv);
-        boolean isShow = (boolean) SharedPrefsUtil.getValue(SplanActivity.this, "app_config", "reminder_key", false);
+        boolean isShow = SharedPrefsUtil.getValue(SplanActivity.this, "app_config", "reminder_key", false);
         if (!isShow)
         {
             // Only agree() leads on from this dialog. Nothing else here moves to the main screen.
