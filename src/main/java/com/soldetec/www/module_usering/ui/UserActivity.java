@@ -134,13 +134,13 @@ public class UserActivity extends MvpActivity<UserPresent>implements UserControl
     protected void setListener() {
         topBarView.setListener(new TopBarView.OnTitleBarListener() {
             @Override
-            public void onClicked(View v, int x, String extras) {
+            public void onClicked(View v, int action, String extras) {
                 // Only action 2 (back) and action 3 (the "保存" text) are handled. Any other code
                 // does nothing.
-                if (x == 2) {
+                if (action == 2) {
                     finish();
                 }
-                if (x == 3) {
+                if (action == 3) {
                     // An image is compressed and uploaded only after the picker returned paths.
                     // Otherwise changeInfo(null) sends the other fields with the file part set to
                     // "0".
