@@ -62,7 +62,7 @@ public class CommonCountActivity extends MvpActivity<CommonCountPresenter> imple
             @Override
             public void onClicked(View v, int action, String extra) {
                 // Only action 2 from the top bar closes the screen. Any other action is ignored.
-                if(action == 2){
+                if(action == TopBarView.ACTION_LEFT){
                     finish();
                 }
             }

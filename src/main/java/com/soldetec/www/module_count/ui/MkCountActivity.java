@@ -62,7 +62,7 @@ public class MkCountActivity extends MvpActivity<MkCountPresenter> implements Mk
             @Override
             public void onClicked(View v, int action, String extra) {
                 // Only action 2 from the top bar closes the screen.
-                if(action == 2){
+                if(action == TopBarView.ACTION_LEFT){
                     finish();
                 }
             }

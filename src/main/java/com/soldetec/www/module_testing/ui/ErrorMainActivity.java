@@ -131,7 +131,7 @@ public class ErrorMainActivity extends BaseActivity {
             @Override
             public void onClicked(View v, int action, String tag) {
                 // Only action 2 closes the screen; other top bar actions are ignored here.
-                if (action==2){
+                if (action==TopBarView.ACTION_LEFT){
                     finish();
                 }
             }

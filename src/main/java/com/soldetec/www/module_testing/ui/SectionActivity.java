@@ -129,7 +129,7 @@ public class SectionActivity extends BaseActivity {
             @Override
             public void onClicked(View v, int action, String tag) {
                 // Only action 2 closes the screen; other top bar actions are ignored.
-                if (action==2){
+                if (action==TopBarView.ACTION_LEFT){
                     finish();
                 }
             }

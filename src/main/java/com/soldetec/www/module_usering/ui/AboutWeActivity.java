@@ -78,7 +78,7 @@ public class AboutWeActivity extends BaseActivity {
             @Override
             public void onClicked(View v, int action, String extra) {
                 // 2: left button
-                if (action == 2) {
+                if (action == TopBarView.ACTION_LEFT) {
                     finish();
                 }
             }

@@ -68,7 +68,7 @@ public class BeianWeActivity extends BaseActivity {
             @Override
             public void onClicked(View v, int action, String extra) {
                 // 2: left button
-                if (action == 2) {
+                if (action == TopBarView.ACTION_LEFT) {
                     finish();
                 }
             }

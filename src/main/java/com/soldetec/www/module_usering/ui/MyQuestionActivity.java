@@ -44,7 +44,7 @@ public class MyQuestionActivity extends BaseActivity {
             @Override
             public void onClicked(View v, int action, String extra) {
                 // 2: left (back) button
-                if (action == 2) {
+                if (action == TopBarView.ACTION_LEFT) {
                     finish();
                 }
             }

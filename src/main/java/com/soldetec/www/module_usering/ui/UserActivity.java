@@ -137,10 +137,10 @@ public class UserActivity extends MvpActivity<UserPresent>implements UserControl
             public void onClicked(View v, int action, String extras) {
                 // Only action 2 (back) and action 3 (the "保存" text) are handled. Any other code
                 // does nothing.
-                if (action == 2) {
+                if (action == TopBarView.ACTION_LEFT) {
                     finish();
                 }
-                if (action == 3) {
+                if (action == TopBarView.ACTION_RIGHT_TEXT) {
                     // An image is compressed and uploaded only after the picker returned paths.
                     // Otherwise changeInfo(null) sends the other fields with the file part set to
                     // "0".
