@@ -73,7 +73,7 @@ public class AccountSecurityActivity extends BaseActivity {
         // row opens.
         String[] titles = new String[]{"更换绑定手机号", "修改密码", "注销账户"};
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        CommonLineDividerDecoration divider = new CommonLineDividerDecoration(this, 1)
+        CommonLineDividerDecoration divider = new CommonLineDividerDecoration(this, RecyclerView.VERTICAL)
                 .setLineColor(ContextCompat.getColor(this, R.color.base_color_eaeaea))
                 .setLineWidthPx(DensityUtil.dp2px(0.5f));
         recyclerView.addItemDecoration(divider);
