@@ -38,8 +38,7 @@ public class MyLearnFragment extends LazyFragment {
         myLearnIndicator.setOnTransitionListener((new OnTransitionTextListener() {
             @Override
             public TextView getTextView(View tabItemView, int position) {
-                TextView textView = (TextView) tabItemView.findViewById(R.id.test_tv);
-                return textView;
+                return (TextView) tabItemView.findViewById(R.id.test_tv);
             }
         }).setColor(getResources().getColor(R.color.common_bg), getResources().getColor(R.color.base_color_808080)));
 

@@ -38,8 +38,7 @@ public class TestMainFragment extends LazyFragment {
     private Disposable disposable;
 
     public static TestMainFragment newInstance() {
-        TestMainFragment fragment = new TestMainFragment();
-        return fragment;
+        return new TestMainFragment();
     }
 
     @Override

@@ -63,8 +63,7 @@ public class TestRecordActivity extends BaseActivity {
             public TextView getTextView(View tabItemView, int position) {
                 // Each tab item view is expected to contain R.id.test_tv; this is the text the
                 // transition recolours.
-                TextView textView=tabItemView.findViewById(R.id.test_tv);
-                return textView;
+                return tabItemView.findViewById(R.id.test_tv);
             }
         }.setColor(getResources().getColor(R.color.common_bg), Color.BLACK));
         // The scroll bar uses the same common_bg colour as the tab text.

@@ -70,8 +70,7 @@ public class ComplaintTypeAdapter extends RecyclerView.Adapter<ComplaintTypeAdap
     @Override
     public ComplaintTypeAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.user_item_complaint_type, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -72,10 +72,7 @@ public class MyQuestionActivity extends BaseActivity {
             public TextView getTextView(View tabItemView, int position) {
                 // The tab item layout from the adapter must contain test_tv, since this TextView
                 // is the one the transition recolors.
-                TextView textView = (TextView) tabItemView.findViewById(R.id.test_tv);
-
-
-                return textView;
+                return (TextView) tabItemView.findViewById(R.id.test_tv);
             }
         }.setColor(getResources().getColor(R.color.user_bg_blue), getResources().getColor(R.color.user_gray)));
 
