@@ -88,8 +88,7 @@ public class ErrorMainActivity extends BaseActivity {
                 }.setColor(getResources().getColor(R.color.common_bg), Color.BLACK));
 
                 // The scroll bar uses the same common_bg colour as the tab text.
-                int red=getResources().getColor(R.color.common_bg);
-                scrollIndicatorView.setScrollBar(new ColorBar(ErrorMainActivity.this,red,4));
+                scrollIndicatorView.setScrollBar(new ColorBar(ErrorMainActivity.this,getResources().getColor(R.color.common_bg),4));
 
                 IndicatorViewPager indicatorViewPager=new IndicatorViewPager(scrollIndicatorView,mViewPager);
                 indicatorViewPager.setAdapter(new CourseListTabAdapter(getSupportFragmentManager(),ErrorMainActivity.this,fragmentList,titles,true));

@@ -89,8 +89,7 @@ public class PracticeActivity extends BaseActivity {
                 }.setColor(getResources().getColor(R.color.common_bg), Color.BLACK));
 
                 // The scroll bar uses the same common_bg colour as the tab text.
-                int red=getResources().getColor(R.color.common_bg);
-                scrollIndicatorView.setScrollBar(new ColorBar(PracticeActivity.this,red,4));
+                scrollIndicatorView.setScrollBar(new ColorBar(PracticeActivity.this,getResources().getColor(R.color.common_bg),4));
 
                 IndicatorViewPager indicatorViewPager=new IndicatorViewPager(scrollIndicatorView,mViewPager);
                 indicatorViewPager.setAdapter(new CourseListTabAdapter(getSupportFragmentManager(),PracticeActivity.this,fragmentList,titles,true));

@@ -67,8 +67,7 @@ public class TestRecordActivity extends BaseActivity {
             }
         }.setColor(getResources().getColor(R.color.common_bg), Color.BLACK));
         // The scroll bar uses the same common_bg colour as the tab text.
-        int red=getResources().getColor(R.color.common_bg);
-        scrollIndicatorView.setScrollBar(new ColorBar(this,red,4));
+        scrollIndicatorView.setScrollBar(new ColorBar(this,getResources().getColor(R.color.common_bg),4));
         IndicatorViewPager indicatorViewPager=new IndicatorViewPager(scrollIndicatorView,mViewPager);
         indicatorViewPager.setAdapter(new CourseListTabAdapter(getSupportFragmentManager(),this,fragmentList,name,true));
         // A limit of 2 keeps both record pages alive when switching between them.
