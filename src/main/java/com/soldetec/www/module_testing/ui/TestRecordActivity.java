@@ -63,13 +63,11 @@ public class TestRecordActivity extends BaseActivity {
             public TextView getTextView(View tabItemView, int position) {
                 // Each tab item view is expected to contain R.id.test_tv; this is the text the
                 // transition recolours.
-                TextView textView=tabItemView.findViewById(R.id.test_tv);
-                return textView;
+                return tabItemView.findViewById(R.id.test_tv);
             }
         }.setColor(getResources().getColor(R.color.common_bg), Color.BLACK));
         // The scroll bar uses the same common_bg colour as the tab text.
-        int red=getResources().getColor(R.color.common_bg);
-        scrollIndicatorView.setScrollBar(new ColorBar(this,red,4));
+        scrollIndicatorView.setScrollBar(new ColorBar(this,getResources().getColor(R.color.common_bg),4));
         IndicatorViewPager indicatorViewPager=new IndicatorViewPager(scrollIndicatorView,mViewPager);
         indicatorViewPager.setAdapter(new CourseListTabAdapter(getSupportFragmentManager(),this,fragmentList,name,true));
         // A limit of 2 keeps both record pages alive when switching between them.
@@ -89,7 +87,7 @@ public class TestRecordActivity extends BaseActivity {
             @Override
             public void onClicked(View v, int action, String tag) {
                 // Only action 2 closes the screen; other top bar actions are ignored.
-                if (action==2){
+                if (action==TopBarView.ACTION_LEFT){
                     finish();
                 }
             }
