@@ -38,8 +38,8 @@ public class PrivacyHelper {
      */
     public void  jumpToPrivancy(Context context, String type) {
         CommonApiService commonApiService = HttpManager.newInstance().getService(CommonApiService.class);
-        Observable<Result<UserHelpBean>> arrangementReservationRed = commonApiService.getUserHelper(type);
-        HttpManager.newInstance().commonRequest(arrangementReservationRed, new Observer<Result<UserHelpBean>>() {
+        Observable<Result<UserHelpBean>> helpRequest = commonApiService.getUserHelper(type);
+        HttpManager.newInstance().commonRequest(helpRequest, new Observer<Result<UserHelpBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
