@@ -99,12 +99,12 @@ public class CouponUseSelectListAdapter extends CommonRecyclerAdapter<CouponBean
         }
     }
 
-    public void setSelection(int lastPosition, int position) {
-        mSelectedPosition = lastPosition;
-        if (lastPosition != -1) {
-            notifyItemChanged(lastPosition);
+    public void setSelection(int position, int lastPosition) {
+        mSelectedPosition = position;
+        if (position != -1) {
+            notifyItemChanged(position);
         }
-        notifyItemChanged(position);
+        notifyItemChanged(lastPosition);
     }
 
     /**
