@@ -19,8 +19,7 @@ import java.util.Map;
 public class LoginPresent extends LoginController.LoginPresenter{
 
     /**
-     * Binds the view and creates its own LoginModel. getLogin and OauthsLogin cast mModel back to
-     * LoginController.LoginModel.
+     * Binds the view and creates its own LoginModel.
      */
     public LoginPresent(LoginController.LoginView loginView){
         this.mView = loginView;
@@ -35,7 +34,7 @@ public class LoginPresent extends LoginController.LoginPresenter{
         mView.showLoadV("登录中...");
         // The loading indicator opened above is closed on both success and failure, so each
         // callback calls closeLoadV before handing off.
-        HttpManager.newInstance().commonRequest(((LoginController.LoginModel)mModel).getLogin(map), new BaseObserver<Result<LoginBean>>(AppUtils.getContext()) {
+        HttpManager.newInstance().commonRequest(mModel.getLogin(map), new BaseObserver<Result<LoginBean>>(AppUtils.getContext()) {
             @Override
             public void onSuccess(Result<LoginBean> loginBeanResult) {
                 mView.closeLoadV();
@@ -59,7 +58,7 @@ public class LoginPresent extends LoginController.LoginPresenter{
     @Override
     public void OauthsLogin(String open_source, String open_id) {
         mView.showLoadV("验证中...");
-        HttpManager.newInstance().commonRequest(((LoginController.LoginModel)mModel).OauthsLogin(open_source,open_id), new BaseObserver<Result<LoginBean>>(AppUtils.getContext()) {
+        HttpManager.newInstance().commonRequest(mModel.OauthsLogin(open_source,open_id), new BaseObserver<Result<LoginBean>>(AppUtils.getContext()) {
             @Override
             public void onSuccess(Result<LoginBean> loginBeanResult) {
                 mView.closeLoadV();

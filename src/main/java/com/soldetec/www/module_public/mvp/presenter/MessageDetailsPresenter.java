@@ -13,8 +13,7 @@ import io.reactivex.disposables.Disposable;
 
 public class MessageDetailsPresenter extends MessageDetailsController.MessageDetailsPresenter{
     /**
-     * Creates its own MessageDetailsModel. getMessageDetails casts mModel back to the controller's
-     * model type.
+     * Creates its own MessageDetailsModel.
      */
     public MessageDetailsPresenter(MessageDetailsController.MessageDetailsView mView){
         this.mView = mView;
@@ -25,7 +24,7 @@ public class MessageDetailsPresenter extends MessageDetailsController.MessageDet
     public void getMessageDetails(int id) {
         if (mView == null)return;
 
-        HttpManager.newInstance().commonRequest(((MessageDetailsController.MessageDetailsModel)mModel).getMessageDetails(id),
+        HttpManager.newInstance().commonRequest(mModel.getMessageDetails(id),
                 new BaseObserver<Result<MessageDetailsBean>>(AppUtils.getContext()) {
                     @Override
                     public void onSuccess(Result<MessageDetailsBean> result) {

@@ -25,7 +25,7 @@ public class MessageNotifyPresenter extends MessageNotifyController.MessageNotif
     public void getMessage(int page) {
         if (mView == null)return;
 
-        HttpManager.newInstance().commonRequest(((MessageNotifyController.MessageNotifyModel)mModel).getMessage(page),
+        HttpManager.newInstance().commonRequest(mModel.getMessage(page),
                 new BaseObserver<Result<PageBean>>(AppUtils.getContext()) {
 
                     @Override

@@ -55,7 +55,7 @@ public class PromotionListPresenter extends PromotionListContact.APromotionListP
     public void checkIsBecome() {
 
         mView.showLoadV("");
-        HttpManager.newInstance().commonRequest(((PromotionListContact.IPromotionListModel) mModel).checkIsBecome(),
+        HttpManager.newInstance().commonRequest(mModel.checkIsBecome(),
                 new BaseObserver<Result<JsonObject>>() {
 
                     @Override
@@ -107,7 +107,7 @@ public class PromotionListPresenter extends PromotionListContact.APromotionListP
     @Override
     public void becomePromoter() {
         mView.showLoadV("");
-        HttpManager.newInstance().commonRequest(((PromotionListContact.IPromotionListModel) mModel).becomePromoter(),
+        HttpManager.newInstance().commonRequest(mModel.becomePromoter(),
                 new BaseObserver<Result<JsonObject>>() {
                     @Override
                     public void onSuccess(Result<JsonObject> result) {
@@ -145,7 +145,7 @@ public class PromotionListPresenter extends PromotionListContact.APromotionListP
         mView.showLoadV("");
         // Here the loading view closes in onComplete after success and in onFail after an error,
         // not inside onSuccess.
-        HttpManager.newInstance().commonRequest(((PromotionListContact.IPromotionListModel) mModel).getShareInfo(item.getCourse_basis_id()),
+        HttpManager.newInstance().commonRequest(mModel.getShareInfo(item.getCourse_basis_id()),
                 new BaseObserver<Result<ShareInfo>>() {
                     @Override
                     public void onSuccess(Result<ShareInfo> result) {
@@ -172,7 +172,7 @@ public class PromotionListPresenter extends PromotionListContact.APromotionListP
 
     @Override
     public void getCourseClassify() {
-        HttpManager.newInstance().commonRequest(((PromotionListContact.IPromotionListModel) mModel).getCourseClassify(),
+        HttpManager.newInstance().commonRequest(mModel.getCourseClassify(),
                 new BaseObserver<Result<PromotionClassifyBean>>() {
 
                     @Override
@@ -208,7 +208,7 @@ public class PromotionListPresenter extends PromotionListContact.APromotionListP
     }
 
     private void getPromotionProtocol(){
-        HttpManager.newInstance().commonRequest(((PromotionListContact.IPromotionListModel) mModel).getPromotionProtocol(), new BaseObserver<String>() {
+        HttpManager.newInstance().commonRequest(mModel.getPromotionProtocol(), new BaseObserver<String>() {
             @Override
             public void onSuccess(String s) {
                 if (!StringUtils.isEmpty(s)){
@@ -314,7 +314,7 @@ public class PromotionListPresenter extends PromotionListContact.APromotionListP
     public Observable<ListItemResult<PromotionBean>> getListObservable(int page, int type,int parentId,int classifyId){
         // Argument order differs from this method's: type, page, page size 10, parentId,
         // classifyId.
-        return ((PromotionListContact.IPromotionListModel) mModel).getPromotionList(type,page,10,parentId, classifyId);
+        return mModel.getPromotionList(type,page,10,parentId, classifyId);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class PromotionPresenter extends PromotionContact.APromotionPresenter{
     public void checkIsBecome() {
 
         mView.showLoadV("");
-        HttpManager.newInstance().commonRequest(((PromotionContact.IPromotionModel)mModel).checkIsBecome(),
+        HttpManager.newInstance().commonRequest(mModel.checkIsBecome(),
                 new BaseObserver<Result<JsonObject>>() {
 
                     @Override
@@ -123,7 +123,7 @@ public class PromotionPresenter extends PromotionContact.APromotionPresenter{
     @Override
     public void becomePromoter() {
         mView.showLoadV("");
-        HttpManager.newInstance().commonRequest(((PromotionContact.IPromotionModel)mModel).becomePromoter(),
+        HttpManager.newInstance().commonRequest(mModel.becomePromoter(),
                 new BaseObserver<Result<JsonObject>>() {
 
                     @Override
