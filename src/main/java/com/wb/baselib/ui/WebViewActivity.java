@@ -49,7 +49,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onClicked(View v, int action, String extra) {
                 // 2: 左侧返回按钮
-                if(action == 2){
+                if(action == TopBarView.ACTION_LEFT){
                     WebViewActivity.this.finish();
                 }
             }

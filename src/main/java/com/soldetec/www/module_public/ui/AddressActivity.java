@@ -62,7 +62,7 @@ public class AddressActivity extends MvpActivity<AddressPresenter> implements Ad
     @Override
     protected void setListener() {
         topBarView.setListener((v, action, extra) -> {
-            if (action == 2) {
+            if (action == TopBarView.ACTION_LEFT) {
                 finish();
             }
         });

@@ -44,7 +44,7 @@ public class CouponActivity extends MvpActivity<CouponPresenter> implements Coup
     @Override
     protected void setListener() {
         topBarView.setListener((v, action, extra) -> {
-            if (action == 2) {
+            if (action == TopBarView.ACTION_LEFT) {
                 finish();
             }
         });

@@ -49,7 +49,7 @@ public class LearningCardActivity extends MvpActivity<LearningCardPresenter> imp
     @Override
     protected void setListener() {
         topBarView.setListener((v, action, extra) -> {
-            if (action == 2) {
+            if (action == TopBarView.ACTION_LEFT) {
                 finish();
             }
         });

@@ -53,7 +53,7 @@ public class LoginActivity extends MvpActivity<LoginPresent> implements LoginCon
     @Override
     protected void setListener() {
         topBarView.setListener((v, action, extra) -> {
-            if (action == 2) {
+            if (action == TopBarView.ACTION_LEFT) {
                 finish();
             }
         });

@@ -36,7 +36,7 @@ public class MessageDetailActivity extends MvpActivity<MessageDetailsPresenter> 
     @Override
     protected void setListener() {
         topBarView.setListener((v, action, extra) -> {
-            if (action == 2) {
+            if (action == TopBarView.ACTION_LEFT) {
                 finish();
             }
         });

@@ -85,7 +85,7 @@ public class MessageNotifyActivity extends MvpActivity<MessageNotifyPresenter> i
             @Override
             public void onClicked(View v, int action, String text) {
                 // 2：左侧返回
-                if (action == 2) {
+                if (action == TopBarView.ACTION_LEFT) {
                     finish();
                 }
             }
