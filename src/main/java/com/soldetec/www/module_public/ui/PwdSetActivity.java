@@ -18,6 +18,7 @@ import com.wb.baselib.bean.Result;
 import com.wb.baselib.bean.UserLoginBean;
 import com.wb.baselib.event.RxBus;
 import com.wb.baselib.helper.AppLoginUserInfoUtils;
+import com.wb.baselib.http.observer.BaseObserver;
 import com.wb.baselib.utils.StringUtils;
 import com.wb.baselib.utils.phone.PhoneUtils;
 import com.wb.baselib.view.TimeButton;
@@ -264,7 +265,7 @@ public class PwdSetActivity extends MvpActivity<PwdSetPresenter> implements PwdS
         showShortToast(result.getMsg());
         // Only status 200 logs the user in. Any other status shows just the message and the screen
         // stays open.
-        if (result.getStatus() == 200) {
+        if (result.getStatus() == BaseObserver.OK) {
             // Earlier login data is cleared before the new user is saved.
             AppLoginUserInfoUtils.getInstance().clearAllInfo();
             SigninBean data = result.getData();

@@ -60,7 +60,7 @@ public class PromotionListPresenter extends PromotionListContact.APromotionListP
 
                     @Override
                     public void onSuccess(Result<JsonObject> result) {
-                        if (result.getStatus() == 200){
+                        if (result.getStatus() == OK){
                             JsonObject data = result.getData();
                             // A missing data body or "states" key counts as allowed. states == 1
                             // is routed through onFail with code 201, so it shares the toast and

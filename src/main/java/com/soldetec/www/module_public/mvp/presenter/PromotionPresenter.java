@@ -33,7 +33,7 @@ public class PromotionPresenter extends PromotionContact.APromotionPresenter{
 
                     @Override
                     public void onSuccess(Result<JsonObject> result) {
-                        if (result.getStatus() == 200){
+                        if (result.getStatus() == OK){
                             JsonObject data = result.getData();
 
                             if (data == null){
