@@ -103,7 +103,7 @@ public class PromotionListActivity extends MvpActivity<PromotionListContact.APro
         mRefreshLayout.setEnableRefresh(false);
         mRecyclerView = multipleStatusView.findViewById(R.id.recyclerView);
         mRecyclerView.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
-        CommonLineDividerDecoration decoration = new CommonLineDividerDecoration(this, 1)
+        CommonLineDividerDecoration decoration = new CommonLineDividerDecoration(this, RecyclerView.VERTICAL)
                 .setLineColor(getResources().getColor(R.color.main_bg_grey))
                 .setLineWidthPx(DensityUtil.dp2px(1));
         decoration.setLinePaddingDp(10, 0, 10, 0);
