@@ -37,8 +37,7 @@ public class MultipleStatusView extends FrameLayout {
         if (loadingView != null) {
             return;
         }
-        ProgressBar progress = new ProgressBar(getContext());
-        loadingView = progress;
+        loadingView = new ProgressBar(getContext());
         addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         emptyView = stateText("暂无数据");
         errorView = stateText("加载失败，点击重试");
