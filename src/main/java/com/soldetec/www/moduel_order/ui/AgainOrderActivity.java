@@ -213,7 +213,7 @@ public class AgainOrderActivity extends MvpActivity<AgainOrderPresenter> impleme
             @Override
             public void onClicked(View v, int action, String tag) {
                 // Action 2 from the top bar closes the page.
-                if (action == 2) {
+                if (action == TopBarView.ACTION_LEFT) {
                     finish();
                 }
             }

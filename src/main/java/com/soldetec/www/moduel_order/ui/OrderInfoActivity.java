@@ -360,7 +360,7 @@ public class OrderInfoActivity extends MvpActivity<OrderInfoPresenter> implement
             @Override
             public void onClicked(View v, int action, String extra) {
                 // Action 2 is the top bar's back action.
-                if (action == 2) {
+                if (action == TopBarView.ACTION_LEFT) {
                     finish();
                 }
             }

@@ -105,7 +105,7 @@ public class HaveReadActivity extends MvpActivity<HomeWorkInfoPresenter> impleme
             @Override
             public void onClicked(View v, int action, String extra) {
                 // Only action 2 finishes the screen; other top bar actions are ignored.
-                if(action == 2){
+                if(action == TopBarView.ACTION_LEFT){
                     finish();
                 }
             }

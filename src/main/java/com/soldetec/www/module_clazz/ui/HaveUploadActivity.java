@@ -109,7 +109,7 @@ public class HaveUploadActivity extends MvpActivity<HomeWorkInfoPresenter> imple
             @Override
             public void onClicked(View v, int action, String extra) {
                 // Only action 2 finishes the screen; other top bar actions are ignored.
-                if(action == 2){
+                if(action == TopBarView.ACTION_LEFT){
                     finish();
                 }
             }

@@ -114,7 +114,7 @@ public class HomeWorkActivity extends BaseActivity {
         topBarView.setListener(new TopBarView.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == TopBarView.ACTION_LEFT) {
                     finish();
                 }
             }

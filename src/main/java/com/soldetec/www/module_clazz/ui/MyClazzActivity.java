@@ -49,7 +49,7 @@ public class MyClazzActivity extends MvpActivity<MyClazzPresenter> implements My
     @Override
     protected void setListener() {
         topbarview.setListener((v, action, extra) -> {
-            if (action == 2) finish();
+            if (action == TopBarView.ACTION_LEFT) finish();
         });
         multipleStatusView.setOnRetryClickListener(v -> mPresenter.getMyClazzList());
         listView.setOnItemClickListener((parent, view, position, id) -> ARouter.getInstance().build("/clazz/homework")

@@ -63,7 +63,7 @@ public class NotUploadActivity extends MvpActivity<HomeWorkInfoPresenter> implem
     @Override
     protected void setListener() {
         topbarview.setListener((v, action, extra) -> {
-            if (action == 2) finish();
+            if (action == TopBarView.ACTION_LEFT) finish();
         });
         getViewById(R.id.clazz_add_file).setOnClickListener(v -> {
             Intent pick = new Intent(Intent.ACTION_GET_CONTENT);

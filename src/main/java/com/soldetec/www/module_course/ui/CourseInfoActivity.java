@@ -266,7 +266,7 @@ public class CourseInfoActivity extends MvpActivity<CourseInfoPresenter> impleme
             @Override
             public void onClicked(View v, int action, String extra) {
                 // 2: left (back) button
-                if (action == 2) {
+                if (action == TopBarView.ACTION_LEFT) {
                     finish();
                 }
             }

@@ -111,9 +111,9 @@ public class DiscoveryDetailActivity extends MvpActivity<DiscoveryDetailContranc
             @Override
             public void onClicked(View v, int action, String tag) {
                 // Action 2 is the top bar's back button and action 4 is its share button.
-                if (action == 2) {
+                if (action == TopBarView.ACTION_LEFT) {
                     onBackPressed();
-                } else if (action == 4) {
+                } else if (action == TopBarView.ACTION_RIGHT_CUSTOM) {
                     // The detail has not loaded yet, so there is no title or id to share.
                     if (detailBean == null)
                         return;
