@@ -66,16 +66,16 @@ public class DiscoveryOutlineFragment extends LazyFragment {
           return;
         // 1: play, 2: buy, 4: comment, 8: share
         switch (type) {
-          case 1:
+          case DiscoveryOutlineAdapter.PLAY:
             ((DiscoveryDetailActivity) mActivity).play(bean);
             break;
-          case 2:
+          case DiscoveryOutlineAdapter.BUY:
             ((DiscoveryDetailActivity) mActivity).buy(bean);
             break;
-          case 4:
+          case DiscoveryOutlineAdapter.COMMENT:
             ((DiscoveryDetailActivity) mActivity).comment(bean);
             break;
-          case 8:
+          case DiscoveryOutlineAdapter.SHARE:
             ((DiscoveryDetailActivity) mActivity).share(bean);
             break;
         }
