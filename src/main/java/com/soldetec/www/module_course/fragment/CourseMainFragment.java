@@ -41,8 +41,7 @@ public class CourseMainFragment extends LazyFragment {
     private ScrollIndicatorView scrollIndicatorView;
 
     public static CourseMainFragment newInstance() {
-        CourseMainFragment courseFragment = new CourseMainFragment();
-        return courseFragment;
+        return new CourseMainFragment();
     }
 
     @Override
@@ -78,8 +77,7 @@ public class CourseMainFragment extends LazyFragment {
                 scrollIndicatorView.setOnTransitionListener(new OnTransitionTextListener() {
                     @Override
                     public TextView getTextView(View tabItemView, int position) {
-                        TextView indextv = (TextView) tabItemView.findViewById(R.id.test_tv);
-                        return indextv;
+                        return (TextView) tabItemView.findViewById(R.id.test_tv);
                     }
                 }.setColor(getResources().getColor(R.color.common_bg), Color.BLACK));
                 scrollIndicatorView.setScrollBar(new ColorBar(getActivity(), getResources().getColor(R.color.common_bg), 4));

@@ -264,8 +264,7 @@ public class DiscoveryDetailActivity extends MvpActivity<DiscoveryDetailContranc
                 new OnTransitionTextListener() {
                     @Override
                     public TextView getTextView(View tabItemView, int position) {
-                        TextView tv_title = tabItemView.findViewById(R.id.test_tv);
-                        return tv_title;
+                        return tabItemView.findViewById(R.id.test_tv);
                     }
                 }.setColor(this.getResources().getColor(R.color.common_bg), Color.BLACK));
         // The bar uses the theme colour and is 4 tall, with its width fixed to 50dp below.
