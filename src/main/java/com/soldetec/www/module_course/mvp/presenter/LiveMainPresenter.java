@@ -24,7 +24,7 @@ public class LiveMainPresenter extends LiveMainContranct.LiveMainPresenter {
     }
 
     @Override
-    public void getCurrentListMain(String today,String token,boolean type) {
+    public void getCurrentListMain(String today,String classFilter,boolean type) {
         // Each entry point and callback checks mView, because the view may be detached before the
         // response arrives.
         if (mView == null) {
@@ -36,7 +36,7 @@ public class LiveMainPresenter extends LiveMainContranct.LiveMainPresenter {
             mView.showLoadV("请稍等...");
         }
         
-        HttpManager.newInstance().commonRequest(mModel.getCurrentListMain(today,token), new BaseObserver<LiveMianListData>(AppUtils.getContext()) {
+        HttpManager.newInstance().commonRequest(mModel.getCurrentListMain(today,classFilter), new BaseObserver<LiveMianListData>(AppUtils.getContext()) {
             @Override
             public void onSuccess(LiveMianListData courseListData) {
                 if (mView == null) {
