@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Parcelable;
-import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -22,11 +21,11 @@ import com.arialyy.aria.core.download.DownloadTask;
 import com.soldetec.www.module_course.R;
 import com.soldetec.www.module_course.adapter.MaterialAdapter;
 import com.soldetec.www.module_course.bean.MyMaterialBean;
+import com.soldetec.www.module_course.helper.FileOpenHelper;
 import com.soldetec.www.module_course.ui.CourseInfoActivity;
 import com.wb.baselib.base.fragment.LazyFragment;
 import com.wb.baselib.permissions.PerMissionsManager;
 import com.wb.baselib.permissions.interfaces.PerMissionCall;
-import com.wb.baselib.utils.FileProvider7;
 import com.wb.baselib.utils.OpenFileUtils;
 import com.wb.photoLib.LookPhotoActivity;
 
@@ -268,24 +267,7 @@ public class MaterialCourseFragment extends LazyFragment {
     }
 
     public void openFiles(String path, String suffix) {
-        File file = new File(path);
-        if (file.exists()) {
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.addCategory(Intent.CATEGORY_DEFAULT);
-
-            if (suffix.contains("video") || suffix.contains("audio")) {
-                intent.putExtra("oneshot", 0);
-                intent.putExtra("configchange", 0);
-            }
-            Log.e("openFiles: ", file.getPath());
-            FileProvider7.setIntentDataAndType(getActivity(), intent, suffix, file, false);
-            // If no app accepts the intent, nothing opens and the user is told.
-            try {
-                startActivity(intent);
-            } catch (Exception e) {
-                showShortToast("打开失败");
-            }
-        }
+        FileOpenHelper.openFiles(getActivity(), path, suffix);
     }
 
     public void refresh() {
